@@ -1,0 +1,18 @@
+package com.dranoto.twomajor;
+
+public class OutPaiReq implements Const {
+	/**
+	 * Identifies this message; keep it distinct from other MSG_CODE values.
+	 */
+	public static int MSG_CODE = 516;
+	
+	public int m_outpai = 0;
+	
+	public OutPaiReq() {
+		reset();
+	}
+	
+	public void reset() {
+		m_outpai = 0;
+	}
+}

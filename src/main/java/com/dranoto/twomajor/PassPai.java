@@ -1,0 +1,15 @@
+package com.dranoto.twomajor;
+
+public class PassPai implements Const {
+	/**
+	 * Identifies this message. It has no fields, so reset does nothing.
+	 */
+	public static int MSG_CODE = 518;
+	
+	public PassPai() {
+		reset();
+	}
+	
+	public void reset() {
+	}
+}

@@ -1,0 +1,15 @@
+package com.dranoto.twomajor;
+
+public class PengPaiReq implements Const {
+	/**
+	 * Identifies this message. It has no fields, so reset does nothing.
+	 */
+	public static int MSG_CODE = 522;
+	
+	public PengPaiReq() {
+		reset();
+	}
+	
+	public void reset() {
+	}
+}

@@ -1,0 +1,342 @@
+package com.dranoto.twomajor;
+
+public final class R {
+
+    public static final class anim {
+        public static final int sm_bank_info_scale = 2130968576;
+        public static final int sm_cycle_7 = 2130968577;
+        public static final int sm_image_scale = 2130968578;
+        public static final int sm_popup_enter = 2130968579;
+        public static final int sm_popup_exit = 2130968580;
+        public static final int sm_shake = 2130968581;
+    }
+
+    public static final class attr {
+    }
+
+    public static final class color {
+        public static final int back_button_focus = 2131034129;
+        public static final int back_button_normal = 2131034127;
+        public static final int back_button_shadow_focus = 2131034130;
+        public static final int back_button_shadow_normal = 2131034128;
+        public static final int btn_cc_slt = 2131034131;
+        public static final int btn_cfm_slt = 2131034132;
+        public static final int btn_charge = 2131034133;
+        public static final int dialog_transparent_background = 2131034113;
+        public static final int green = 2131034114;
+        public static final int input_edit_content = 2131034118;
+        public static final int input_edit_hint = 2131034117;
+        public static final int input_hint = 2131034116;
+        public static final int input_title = 2131034115;
+        public static final int query_list_even_bg = 2131034121;
+        public static final int query_list_item_1 = 2131034123;
+        public static final int query_list_item_2 = 2131034124;
+        public static final int query_list_item_3 = 2131034125;
+        public static final int query_list_item_4 = 2131034126;
+        public static final int query_list_odd_bg = 2131034122;
+        public static final int tab_font = 2131034120;
+        public static final int transparent_background = 2131034112;
+        public static final int user_hint = 2131034119;
+    }
+
+    public static final class dimen {
+        public static final int bottom_tab_font_size = 2131099649;
+        public static final int bottom_tab_padding_drawable = 2131099651;
+        public static final int bottom_tab_padding_up = 2131099650;
+        public static final int button_height = 2131099648;
+        public static final int switch_logo_bottom_padding = 2131099652;
+    }
+
+    public static final class drawable {
+        public static final int alert_bg = 2130837504;
+        public static final int btn_cancel = 2130837505;
+        public static final int btn_cancel2 = 2130837506;
+        public static final int btn_charge = 2130837507;
+        public static final int btn_charge2 = 2130837508;
+        public static final int btn_confirm = 2130837509;
+        public static final int btn_confirm2 = 2130837510;
+        public static final int icon = 2130837511;
+        public static final int sm_bg = 2130837512;
+        public static final int sm_btn_back_normal = 2130837513;
+        public static final int sm_btn_back_selected = 2130837514;
+        public static final int sm_button_back = 2130837515;
+        public static final int sm_button_help = 2130837516;
+        public static final int sm_cut_off_line = 2130837517;
+        public static final int sm_fail = 2130837518;
+        public static final int sm_failed = 2130837519;
+        public static final int sm_help_btn_normal = 2130837520;
+        public static final int sm_help_btn_selected = 2130837521;
+        public static final int sm_help_normal = 2130837522;
+        public static final int sm_help_selected = 2130837523;
+        public static final int sm_home_btn_bg = 2130837524;
+        public static final int sm_iamge_progress = 2130837525;
+        public static final int sm_icon = 2130837526;
+        public static final int sm_icon_help_xml = 2130837527;
+        public static final int sm_input_amount_normal = 2130837528;
+        public static final int sm_input_amount_selected = 2130837529;
+        public static final int sm_input_bg = 2130837530;
+        public static final int sm_input_bg_r1 = 2130837531;
+        public static final int sm_input_btn_focus = 2130837532;
+        public static final int sm_input_btn_normal = 2130837533;
+        public static final int sm_input_button = 2130837534;
+        public static final int sm_input_continus_button = 2130837535;
+        public static final int sm_input_continus_button_normal = 2130837536;
+        public static final int sm_input_continus_button_selected = 2130837537;
+        public static final int sm_input_edit = 2130837538;
+        public static final int sm_input_edit_normal = 2130837539;
+        public static final int sm_input_top = 2130837540;
+        public static final int sm_loading_logo = 2130837541;
+        public static final int sm_logo_txt = 2130837542;
+        public static final int sm_main_menu_inquiry_button = 2130837543;
+        public static final int sm_main_menu_inquiry_normal = 2130837544;
+        public static final int sm_main_menu_inquiry_selected = 2130837545;
+        public static final int sm_main_menu_user_icon = 2130837546;
+        public static final int sm_normal = 2130837547;
+        public static final int sm_passed = 2130837548;
+        public static final int sm_pay_cancel_button = 2130837549;
+        public static final int sm_pay_cancel_normal = 2130837550;
+        public static final int sm_pay_cancel_selected = 2130837551;
+        public static final int sm_pay_comfirm_button = 2130837552;
+        public static final int sm_pay_comfirm_normal = 2130837553;
+        public static final int sm_pay_comfirm_selected = 2130837554;
+        public static final int sm_pop_bg = 2130837555;
+        public static final int sm_processing = 2130837556;
+        public static final int sm_query_normal = 2130837557;
+        public static final int sm_query_ret_button = 2130837558;
+        public static final int sm_query_selected = 2130837559;
+        public static final int sm_ret_bg = 2130837560;
+        public static final int sm_selected = 2130837561;
+        public static final int sm_small_default = 2130837562;
+        public static final int sm_sub_ret_bg = 2130837563;
+        public static final int sm_submit_failed = 2130837564;
+        public static final int sm_submit_success = 2130837565;
+        public static final int sm_succes = 2130837566;
+        public static final int sm_tab_focus = 2130837567;
+        public static final int sm_tab_normal = 2130837568;
+        public static final int sm_top = 2130837569;
+        public static final int sm_wait = 2130837570;
+        public static final int sm_waiting_progressbar_bg1 = 2130837571;
+        public static final int sm_waiting_progressbar_bg2 = 2130837572;
+        public static final int sm_warning = 2130837573;
+        public static final int sm_wzbj = 2130837574;
+    }
+
+    public static final class id {
+        public static final int Card_num_ll = 2131361846;
+        public static final int Card_psw_ll = 2131361849;
+        public static final int Spinner_ll = 2131361845;
+        public static final int SplashImageView = 2131361793;
+        public static final int TheSplashLayout = 2131361792;
+        public static final int alert_clock = 2131361796;
+        public static final int amount_hint_ll = 2131361812;
+        public static final int amount_hint_tv = 2131361814;
+        public static final int amount_select_ll = 2131361815;
+        public static final int back_button = 2131361806;
+        public static final int bank_card = 2131361822;
+        public static final int bank_card_bind_info_ll = 2131361817;
+        public static final int bank_card_info_ll = 2131361821;
+        public static final int bank_card_more = 2131361825;
+        public static final int bank_confirm_ll = 2131361837;
+        public static final int bind_hint_tv = 2131361818;
+        public static final int bind_user_bank_card_hint_buttom = 2131361820;
+        public static final int bind_user_btn_continue = 2131361819;
+        public static final int bottom_btns_layout = 2131361879;
+        public static final int btnCancel = 2131361798;
+        public static final int btnOk = 2131361797;
+        public static final int btn_confirm = 2131361840;
+        public static final int btn_continue = 2131361835;
+        public static final int btn_help = 2131361860;
+        public static final int btn_inquiry = 2131361859;
+        public static final int btn_submit = 2131361852;
+        public static final int button_left = 2131361885;
+        public static final int button_right = 2131361886;
+        public static final int buttons = 2131361795;
+        public static final int cancel_btn = 2131361881;
+        public static final int card_type = 2131361862;
+        public static final int comfirm_btn = 2131361880;
+        public static final int edt_bank_card_area = 2131361832;
+        public static final int edt_bank_card_confirm = 2131361839;
+        public static final int edt_bank_card_id = 2131361829;
+        public static final int edt_bank_card_name = 2131361827;
+        public static final int edt_bank_card_num = 2131361824;
+        public static final int edt_bank_card_phonenum = 2131361834;
+        public static final int edt_card_num = 2131361848;
+        public static final int edt_card_psw = 2131361851;
+        public static final int frameLayout1 = 2131361889;
+        public static final int get_tip_hint = 2131361838;
+        public static final int help_title_tv = 2131361805;
+        public static final int help_tv = 2131361807;
+        public static final int hint_progressBar = 2131361878;
+        public static final int hint_tv = 2131361877;
+        public static final int image = 2131361801;
+        public static final int image_hint = 2131361891;
+        public static final int img_card_hint = 2131361810;
+        public static final int imge_ret_bg = 2131361883;
+        public static final int input_card_gridview = 2131361816;
+        public static final int list = 2131361875;
+        public static final int ll_khdq = 2131361830;
+        public static final int main = 2131361799;
+        public static final int main_help_ll = 2131361804;
+        public static final int main_input_bank_card = 2131361808;
+        public static final int main_input_bank_card_ll = 2131361809;
+        public static final int main_input_card = 2131361842;
+        public static final int main_input_card_ll = 2131361844;
+        public static final int main_menu = 2131361853;
+        public static final int main_menu_gridview = 2131361861;
+        public static final int main_menu_ll = 2131361855;
+        public static final int main_radio = 2131361871;
+        public static final int main_sky_pay_ll = 2131361876;
+        public static final int main_tab = 2131361868;
+        public static final int main_tab_ll = 2131361870;
+        public static final int menu_forgot_password = 2131361894;
+        public static final int menu_settings = 2131361895;
+        public static final int more_btn = 2131361867;
+        public static final int msg = 2131361794;
+        public static final int paid_amount = 2131361863;
+        public static final int pay_date = 2131361864;
+        public static final int pay_img_ret = 2131361866;
+        public static final int pay_text_ret = 2131361865;
+        public static final int progress = 2131361802;
+        public static final int radio_button_day = 2131361872;
+        public static final int radio_button_month = 2131361874;
+        public static final int radio_button_week = 2131361873;
+        public static final int root = 2131361800;
+        public static final int scrollview = 2131361887;
+        public static final int sub_hint_tv = 2131361888;
+        public static final int sub_ret_dialog = 2131361882;
+        public static final int sub_ret_tv = 2131361884;
+        public static final int text_back_ground_color_input_card = 2131361843;
+        public static final int text_back_ground_color_query_tabs = 2131361869;
+        public static final int text_back_ground_color_sm_main = 2131361854;
+        public static final int text_bank_card_area = 2131361831;
+        public static final int text_bank_card_id = 2131361828;
+        public static final int text_bank_card_name = 2131361826;
+        public static final int text_bank_card_number = 2131361823;
+        public static final int text_bank_card_phonenum = 2131361833;
+        public static final int text_card_hint = 2131361811;
+        public static final int text_card_hint_buttom = 2131361836;
+        public static final int text_card_hint_confirm = 2131361841;
+        public static final int text_card_number = 2131361847;
+        public static final int text_card_password = 2131361850;
+        public static final int text_charge_amount = 2131361813;
+        public static final int text_hint = 2131361893;
+        public static final int text_hint_title = 2131361892;
+        public static final int title = 2131361803;
+        public static final int title_layout = 2131361856;
+        public static final int user_hint = 2131361858;
+        public static final int user_img_hint = 2131361857;
+        public static final int waitdialoghint = 2131361890;
+    }
+
+    public static final class layout {
+        public static final int activity_splash = 2130903040;
+        public static final int dialog_alert = 2130903041;
+        public static final int dialog_alert2 = 2130903042;
+        public static final int dialog_alert3 = 2130903043;
+        public static final int dialog_charge = 2130903044;
+        public static final int dialog_waiting = 2130903045;
+        public static final int main = 2130903046;
+        public static final int main_sm = 2130903047;
+        public static final int main_sm_gridview_item = 2130903048;
+        public static final int main_sm_help = 2130903049;
+        public static final int main_sm_input_bank_card = 2130903050;
+        public static final int main_sm_input_card = 2130903051;
+        public static final int main_sm_menu = 2130903052;
+        public static final int main_sm_query_listview_item = 2130903053;
+        public static final int main_sm_query_more_button = 2130903054;
+        public static final int main_sm_query_tabs = 2130903055;
+        public static final int main_sm_sky_pay = 2130903056;
+        public static final int main_sm_submit_result_dialog = 2130903057;
+        public static final int main_sm_waiting_dialog = 2130903058;
+        public static final int main_sm_warning_popup = 2130903059;
+        public static final int sm_input_gridview_item = 2130903060;
+    }
+
+    public static final class menu {
+        public static final int activity_login = 2131296256;
+        public static final int activity_splash = 2131296257;
+    }
+
+    public static final class string {
+        public static final int APP_INFO_ERROR_HINT = 2131165212;
+        public static final int ENTER_CHARGE_CENTER_WAITING_HINT = 2131165213;
+        public static final int ERROR_DIALOG_TITLE = 2131165210;
+        public static final int GET_DATA_TIMROUT_HINT = 2131165216;
+        public static final int GET_DATA_WAITING_HINT = 2131165215;
+        public static final int GRID_UNABLE_HINT = 2131165214;
+        public static final int HELP_ACTIVITY_TITLE = 2131165225;
+        public static final int INPUT_NULL_AMOUNT_HINT = 2131165219;
+        public static final int INPUT_NULL_CARD_ERROR_HINT = 2131165220;
+        public static final int INPUT_NULL_CONFIRM_INFO_ERROR_HINT = 2131165233;
+        public static final int INPUT_NULL_ERROR_HINT = 2131165217;
+        public static final int INPUT_WRONG_AREA_LENTH_ERROR_HINT = 2131165231;
+        public static final int INPUT_WRONG_BANKCARD_LENTH_ERROR_HINT = 2131165228;
+        public static final int INPUT_WRONG_CARD_LENTH_ERROR_HINT = 2131165221;
+        public static final int INPUT_WRONG_ID_LENTH_ERROR_HINT = 2131165230;
+        public static final int INPUT_WRONG_LENTH_ERROR_HINT = 2131165218;
+        public static final int INPUT_WRONG_NAME_LENTH_ERROR_HINT = 2131165229;
+        public static final int INPUT_WRONG_PASSWORD_LENTH_ERROR_HINT = 2131165222;
+        public static final int INPUT_WRONG_PHONE_LENTH_ERROR_HINT = 2131165232;
+        public static final int QUERY_HISTORY_NULL = 2131165226;
+        public static final int QUERY_POPUP_TITLE = 2131165211;
+        public static final int STRING_HINT_CANCEL = 2131165189;
+        public static final int STRING_HINT_CHANNEL_INFO_ERROR = 2131165201;
+        public static final int STRING_HINT_CONFIRM = 2131165188;
+        public static final int STRING_HINT_EXIT = 2131165190;
+        public static final int STRING_HINT_FAILED = 2131165209;
+        public static final int STRING_HINT_FIRST_CONFIRM = 2131165203;
+        public static final int STRING_HINT_FORCE_DOWNLOAD_ERROR = 2131165202;
+        public static final int STRING_HINT_GET_CHANNEL = 2131165198;
+        public static final int STRING_HINT_IS_PAYING_ERROR = 2131165197;
+        public static final int STRING_HINT_NETWORK_ERROR = 2131165199;
+        public static final int STRING_HINT_NO_MEM_ERROR = 2131165196;
+        public static final int STRING_HINT_NO_NETWORK_ERROR = 2131165194;
+        public static final int STRING_HINT_NO_SIM_ERROR = 2131165195;
+        public static final int STRING_HINT_ORDER_INFO_ERROR_CODE = 2131165192;
+        public static final int STRING_HINT_ORDER_INFO_LEGAL_ERROR = 2131165193;
+        public static final int STRING_HINT_SENDING_SMS = 2131165204;
+        public static final int STRING_HINT_SERVER_RET_ERROR = 2131165200;
+        public static final int STRING_HINT_SET_MOBILE_DATA_FAILED = 2131165206;
+        public static final int STRING_HINT_SIMULATE_PAY_TIP = 2131165207;
+        public static final int STRING_HINT_SUCCESS = 2131165208;
+        public static final int STRING_HINT_SYN_DATA = 2131165205;
+        public static final int STRING_PAY_FAILED = 2131165191;
+        public static final int SUBMIT_FAILED = 2131165223;
+        public static final int SUBMIT_SUCCESS = 2131165224;
+        public static final int TEXT_INFO_NULL_ERROR = 2131165227;
+        public static final int action_sign_in_register = 2131165239;
+        public static final int action_sign_in_short = 2131165240;
+        public static final int app_name = 2131165184;
+        public static final int day = 2131165185;
+        public static final int error_field_required = 2131165246;
+        public static final int error_incorrect_password = 2131165245;
+        public static final int error_invalid_email = 2131165243;
+        public static final int error_invalid_password = 2131165244;
+        public static final int hello = 2131165234;
+        public static final int login_progress_signing_in = 2131165242;
+        public static final int logmein_autolog = 2131165250;
+        public static final int logmein_id = 2131165248;
+        public static final int logmein_memocode = 2131165249;
+        public static final int logmein_name = 2131165247;
+        public static final int menu_forgot_password = 2131165241;
+        public static final int month = 2131165187;
+        public static final int prompt_email = 2131165236;
+        public static final int prompt_password = 2131165237;
+        public static final int show_pwd = 2131165238;
+        public static final int title_activity_login = 2131165235;
+        public static final int week = 2131165186;
+    }
+
+    public static final class style {
+        public static final int LoginFormContainer = 2131230729;
+        public static final int PopupAnimation = 2131230722;
+        public static final int ProgressBar = 2131230727;
+        public static final int activityTheme = 2131230728;
+        public static final int back_button_normal = 2131230724;
+        public static final int dialog = 2131230723;
+        public static final int main_tab_bottom = 2131230725;
+        public static final int main_tab_bottom_port = 2131230726;
+        public static final int mytheme = 2131230720;
+        public static final int transparent = 2131230721;
+    }
+}
