@@ -10,6 +10,7 @@ public class MJHuData {
     
     int        m_nHuPlayer;                  //哪个玩家自摸  
     int        m_nHuPlayerCount;             //胡牌玩家个数 
+    int        m_nHuType;                    //胡牌类型 
 
     //inParamIn
     int        m_nDianPaoPlayer;                 //是否点炮 
