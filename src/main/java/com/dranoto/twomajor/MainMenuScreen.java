@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -1040,7 +1041,7 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
 		GLCommon gl = Gdx.gl; 
 		
 		gl.glClearColor(1, 0, 0, 1);
-		gl.glClear(GLCommon.GL_COLOR_BUFFER_BIT);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		
 		stage.act(Gdx.graphics.getDeltaTime());
 		stage.draw();
@@ -1068,7 +1069,7 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
 		batcher.enableBlending();
         batcher.begin();
 
-		gl.glDisable(GLCommon.GL_BLEND);
+		gl.glDisable(GL10.GL_BLEND);
 		
 		batcher.end();
         // The upper stage is drawn last, so recharge, hailao and result overlays sit above the

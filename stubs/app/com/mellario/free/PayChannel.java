@@ -1,0 +1,6 @@
+/* Stand-in for the payment SDK's pay channel. */
+package com.mellario.free;
+
+public class PayChannel {
+	public String id;
+}
