@@ -15,7 +15,10 @@ import android.view.View;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.dranoto.twomajor.SuperJumperAndroid;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,10 +43,11 @@ public class Device {
 
 	/**
 	 * Each start is in a new process, as on the device: the static state of the app's classes
-	 * (com.dranoto, com.mellario, instrumented by Robolectric) starts afresh. Saved preferences
-	 * stay.
+	 * (com.dranoto, com.mellario, instrumented by Robolectric) starts afresh, and the frames of
+	 * the earlier one stop. Saved preferences stay.
 	 */
 	static void newProcess() {
+		ShadowGLSurfaceView.process++;
 		ClassLoader loader = SuperJumperAndroid.class.getClassLoader();
 		try {
 			URL self = loader.getResource("com/dranoto/twomajor/SuperJumperAndroid.class");
@@ -57,6 +61,13 @@ public class Device {
 				Class<?> type = Class.forName(name, false, loader);
 				if (type.isEnum() || type.isInterface() || !hasStaticInitializer(type))
 					continue;
+				for (Field field : type.getDeclaredFields()) {
+					int modifiers = field.getModifiers();
+					if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.isSynthetic()) {
+						field.setAccessible(true);
+						field.set(null, Array.get(Array.newInstance(field.getType(), 1), 0));
+					}
+				}
 				RobolectricInternals.performStaticInitialization(type);
 			}
 		} catch (Exception e) {

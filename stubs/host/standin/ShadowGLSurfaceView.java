@@ -1,8 +1,9 @@
 /*
  * Stand-in for the device's GL thread: a Robolectric shadow of android.opengl.GLSurfaceView.
  * setRenderer posts to the main looper a runnable that creates and sizes the surface once
- * (800x480) and then draws a frame every 16 ms, with a GL11 that does nothing (strings answer a
- * word, numbers 0, flags false). Idling the main looper plays the frames.
+ * (800x480) and then draws a frame every 16 ms until a new process starts, with a GL11 that does
+ * nothing (strings answer a word, numbers 0, flags false). Idling the main looper plays the
+ * frames.
  */
 package standin;
 
@@ -33,15 +34,21 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 				return null;
 			});
 
+	/** Frames of an earlier process stop when a new one starts. */
+	static int process;
+
 	private final Handler main = new Handler(Looper.getMainLooper());
 
 	@Implementation
 	protected void setRenderer(final GLSurfaceView.Renderer renderer) {
+		final int ownProcess = process;
 		main.post(new Runnable() {
 			boolean created;
 
 			@Override
 			public void run() {
+				if (ownProcess != process)
+					return;
 				if (!created) {
 					created = true;
 					renderer.onSurfaceCreated(GL, null);

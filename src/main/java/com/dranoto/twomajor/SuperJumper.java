@@ -232,19 +232,19 @@ public class SuperJumper extends Game implements InputProcessor,Const {
 		String sFirstBuy = prefs.getString("FirstBuy");
 		if(sLocal!=""){
 			try{
-				// If one stored value fails to parse, the exception ends this block: fields
-				// assigned before it keep their parsed values, and the ones after keep their
-				// defaults.
+				// If one stored value fails to parse, the exception ends this block. FirstBuy is
+				// saved by any purchase and CEBay by buying the game, so they come last: before a
+				// purchase, everything else has been read when their parse fails.
 				m_nGameCount=Long.valueOf(Base64Util.decode(sGameCount));
 				m_nGiveCount=Long.valueOf(Base64Util.decode(sGiveCount));
 				m_lPlayerMoney=Long.valueOf(Base64Util.decode(sLocal));
-				m_lBuyFlag=Long.valueOf(Base64Util.decode(sEbay));
-				m_lFirstBuy=Long.valueOf(Base64Util.decode(sFirstBuy));
 				Assets.m_nBgMusic=Long.valueOf(Base64Util.decode(sBgMusic));
 				Assets.m_nGameSound=Long.valueOf(Base64Util.decode(sGameSound));
 				Assets.m_nZhengDong=Long.valueOf(Base64Util.decode(sZhengDong));
 				Assets.m_nShengDian=Long.valueOf(Base64Util.decode(sShengDian));
 				Assets.m_lUseFlag=Long.valueOf(Base64Util.decode(sUseFlag));
+				m_lFirstBuy=Long.valueOf(Base64Util.decode(sFirstBuy));
+				m_lBuyFlag=Long.valueOf(Base64Util.decode(sEbay));
 			}catch(NumberFormatException e){		
 			}
 		}

@@ -3,11 +3,7 @@ package com.dranoto.twomajor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.badlogic.gdx.Screen;
-import com.dranoto.util.Base64Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +12,6 @@ import org.junit.Test;
 import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.Device;
 import standin.GdxNatives;
@@ -26,19 +20,6 @@ import standin.GdxNatives;
 @RunWith(RobolectricTestRunner.class)
 @Category(GdxNatives.class)
 public class StartupTest {
-
-    static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(".setting", Context.MODE_PRIVATE);
-    }
-
-    static String saved(String key) {
-        return Base64Util.decode(settings().getString(key, ""));
-    }
-
-    static long shownPoints(LobbyScreen lobby) {
-        return ReflectionHelpers.<Long>getField(lobby.jifenNum, "xNum");
-    }
-
     @Test
     public void loadingCountsUpAndTheFirstStartGrants3000Points() {
         final SuperJumperAndroid game = Device.start().get();
@@ -56,34 +37,24 @@ public class StartupTest {
         assertTrue(percents.toString(), percents.stream().anyMatch(p -> p > 0 && p < 100));
 
         LobbyScreen lobby = (LobbyScreen) game.jumper.getScreen();
-        assertEquals(3000, shownPoints(lobby));
-        assertEquals("3000", saved("CLocal"));
-        assertEquals("1", saved("CGive"));
+        assertEquals(3000, Play.shownPoints(lobby));
+        assertEquals("3000", Play.saved("CLocal"));
+        assertEquals("1", Play.saved("CGive"));
     }
 
     @Test
     public void savedValuesAreReadBack() {
-        settings().edit()
-                .putString("CGame", Base64Util.encode("7"))
-                .putString("CGive", Base64Util.encode("1"))
-                .putString("CLocal", Base64Util.encode("5200"))
-                .putString("CEBay", Base64Util.encode("1"))
-                .putString("FirstBuy", Base64Util.encode("1"))
-                .putString("BgMusic", Base64Util.encode("0"))
-                .putString("GameSound", Base64Util.encode("0"))
-                .putString("ZhengDong", Base64Util.encode("1"))
-                .putString("ShengDian", Base64Util.encode("0"))
-                .putString("UseFlag", Base64Util.encode("1"))
-                .commit();
+        Play.save("CGame", "7", "CGive", "1", "CLocal", "5200", "CEBay", "1", "FirstBuy", "1", "BgMusic", "0",
+                "GameSound", "0", "ZhengDong", "1", "ShengDian", "0", "UseFlag", "1");
         final SuperJumperAndroid game = Device.start().get();
         Device.playUntil(() -> game.jumper.getScreen() instanceof LobbyScreen);
 
-        assertEquals(5200, shownPoints((LobbyScreen) game.jumper.getScreen()));
+        assertEquals(5200, Play.shownPoints((LobbyScreen) game.jumper.getScreen()));
         assertEquals(1, game.jumper.m_lBuyFlag);
         assertEquals(7, game.jumper.m_nGameCount);
         assertEquals(0, Assets.m_nBgMusic);
         assertEquals(0, Assets.m_nGameSound);
         assertEquals(1, Assets.m_nZhengDong);
-        assertEquals("5200", saved("CLocal"));
+        assertEquals("5200", Play.saved("CLocal"));
     }
 }
