@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 public class Device {
 	public static ActivityController<SuperJumperAndroid> start() {
@@ -98,6 +99,23 @@ public class Device {
 				throw new AssertionError("the game did not get there");
 			play(100);
 		}
+	}
+
+	/**
+	 * Pauses the activity as Android does. libGDX's pause waits for its GL thread to play a frame:
+	 * here a thread of the test's plays it while the main thread waits.
+	 */
+	public static void pause(ActivityController<SuperJumperAndroid> controller) throws InterruptedException {
+		final Thread main = Thread.currentThread();
+		final AndroidGraphics graphics = (AndroidGraphics) controller.get().getGraphics();
+		Thread glThread = new Thread(() -> {
+			while (main.getState() != Thread.State.WAITING || !ReflectionHelpers.<Boolean>getField(graphics, "pause"))
+				Thread.onSpinWait();
+			graphics.onDrawFrame(null);
+		});
+		glThread.start();
+		controller.pause();
+		glThread.join();
 	}
 
 	/** A finger down and up at (x, y) of the 800x480 view, y from the top. */

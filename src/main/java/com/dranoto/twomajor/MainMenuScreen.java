@@ -1056,15 +1056,17 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
             myGroup.ShowClickTip(1);
         }
         
-        // All game timers are driven from draw with wall-clock milliseconds. When render stops,
-        // they stop too.
+        // All game timers are driven from draw: the clock, the timer and the table on wall-clock
+        // milliseconds, the dealing, the dice and the discards on SystemClock.uptimeMillis, the
+        // clock their steps are timed on. When render stops, they stop too.
+        long lUpTime = SystemClock.uptimeMillis();
         DoCommand();
         gameObj.OnTableTimer(lCurSTime);
         clock.Process(lCurTime);
         timer.Process(lCurTime);
-        catchTimer.Process(lCurTime);
-        duoCards.Process(lCurTime);
-        outCards.Process(lCurTime);
+        catchTimer.Process(lUpTime);
+        duoCards.Process(lUpTime);
+        outCards.Process(lUpTime);
 
 		batcher.enableBlending();
         batcher.begin();

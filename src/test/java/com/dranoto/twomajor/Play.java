@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dranoto.util.Base64Util;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,11 +36,16 @@ class Play {
         editor.commit();
     }
 
-    /** Starts the game and waits in the lobby until all of its assets are loaded. */
+    /** The activity of the latest start. */
+    static ActivityController<SuperJumperAndroid> started;
+
+    /** Starts the game and waits in the lobby until all assets, the table's too, are loaded. */
     static SuperJumperAndroid toLobby() {
-        final SuperJumperAndroid game = Device.start().get();
-        Device.playUntil(() -> game.jumper.getScreen() instanceof LobbyScreen && Assets.manager.getProgress() >= 1);
-        Device.play(200);
+        Device.play(2000 - SystemClock.uptimeMillis() % 2000);
+        started = Device.start();
+        final SuperJumperAndroid game = started.get();
+        Device.playUntil(() -> game.jumper.getScreen() instanceof LobbyScreen
+                && ((LobbyScreen) game.jumper.getScreen()).launched && Assets.manager.getProgress() >= 1);
         return game;
     }
 
@@ -62,6 +70,11 @@ class Play {
 
     static void ok(Dialog dialog) {
         dialog.findViewById(R.id.btnOk).performClick();
+        Device.play(100);
+    }
+
+    static void back(SuperJumperAndroid game) {
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Device.play(100);
     }
 
