@@ -2,6 +2,7 @@ package com.dranoto.myact;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -22,6 +23,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Disposable;
 import com.dranoto.twomajor.Assets;
+import com.dranoto.twomajor.LobbyScreen;
+import com.dranoto.twomajor.MainMenuScreen;
 import com.dranoto.twomajor.SuperJumper;
 import com.dranoto.twomajor.mjCard;
 
@@ -90,6 +93,12 @@ public class SettingGroup extends Group implements Disposable{
                 prefs.putFloat("sound",Assets.soundValue);
                 prefs.putFloat("music",Assets.musicValue);
                 prefs.flush();
+
+                // As the recharge panel does with chongzhiLayer, the screen's settingLayer is
+                // cleared, so the next back key no longer takes the panel for open.
+                Screen screen = game.getScreen();
+                if (screen instanceof MainMenuScreen) ((MainMenuScreen) screen).settingLayer = null;
+                if (screen instanceof LobbyScreen) ((LobbyScreen) screen).settingLayer = null;
 
                 return false;
             }

@@ -140,7 +140,8 @@ public class JackRollingNote extends Group {
 						Stage stage=getStage();
 						System.out.println(strStack.size()+"__");
 						clearActions();
-						JackRollingNote.getInstance(strStack.pop()).show(stage);
+						String next = strStack.pop();
+						JackRollingNote.getInstance(next, colorMap.get(next)).show(stage);
 					}
 					else
 						remove();

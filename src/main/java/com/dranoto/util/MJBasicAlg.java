@@ -1201,11 +1201,11 @@ public class MJBasicAlg
             if ((((pai[1] >= 3)||(pai[11] >= 3)||(pai[21] >= 3)) &&
                 ((pai[9] >= 3)||(pai[19] >= 3)||(pai[29] >= 3))))
             {
-                for (int i=2;i<8;i++)
+                for (int i=2;i<9;i++)
                 {
-                    if ((pai[i] <= 0) ||
-                        (pai[i+10] <= 0) ||
-                        (pai[i+20] <= 0))
+                    if ((pai[i] +
+                        pai[i+10] +
+                        pai[i+20]) <= 0)
                     {
                         return false;
                     }
@@ -1740,24 +1740,24 @@ public class MJBasicAlg
 			int humah = stPraseTai.m_nPai;
 
 			boolean bxiankei = true;
-			// 查找和牌位置时沿用外层下标 i
-			for (i = 0; i < 40; i++) 
+			// 查找和牌位置
+			for (j = 0; j < 40; j++) 
 			{
-				if (mianshang[i] <= 0) 
+				if (mianshang[j] <= 0) 
 				{
                                     continue;
 				}
-				if (i > 9 && i <= 18) 
+				if (j > 9 && j <= 18) 
 				{
-                                    i--;
-				} else if (i > 18 && i <= 27) 
+                                    j--;
+				} else if (j > 18 && j <= 27) 
 				{
-                                    i -= 2;
-				} else if (i > 27 && i <= 34) 
+                                    j -= 2;
+				} else if (j > 27 && j <= 34) 
 				{
-                                    i -= 3;
+                                    j -= 3;
 				}
-				humah = i;
+				humah = j;
 				break;
 			}
 			if (huprase(mianshang, psHu, humah, zuofeng, jiang, bxiankei)) 
@@ -1840,19 +1840,19 @@ public class MJBasicAlg
 				int humah = stPraseTai.m_nPai;
 
 				boolean bxiankei = true;
-				// 查找和牌位置时沿用外层下标 i
-				for (i = 0; i < 40; i++) {
-					if (mianshang[i] <= 0) {
+				// 查找和牌位置
+				for (k = 0; k < 40; k++) {
+					if (mianshang[k] <= 0) {
                                             continue;
 					}
-					if (i > 9 && i <= 18) {
-						i--;
-					} else if (i > 18 && i <= 27) {
-						i -= 2;
-					} else if (i > 27 && i <= 34) {
-						i -= 3;
+					if (k > 9 && k <= 18) {
+						k--;
+					} else if (k > 18 && k <= 27) {
+						k -= 2;
+					} else if (k > 27 && k <= 34) {
+						k -= 3;
 					}
-					humah = i;
+					humah = k;
 					break;
 				}
 				if (huprase(mianshang, psHu, humah, zuofeng, jiang, bxiankei)) {

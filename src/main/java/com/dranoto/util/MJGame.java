@@ -637,8 +637,8 @@ public class MJGame extends MJBasicAlg {
         return IsOpEnabled(nGangType)
                 && ((nGangType == MING_GANG && (!IsValidPlayer(m_nCPPlayer)||m_nCPPlayer==m_nCPGPlayer)
                 && IsValidPai(m_nOutPai) && !IsCS(m_nOutPai)&&!IsTing(m_nCPGPlayer))
-                || ((nGangType == AN_GANG || nGangType == MIANXIA_GANG) && IsValidPai(nGang) && !IsCS(nGang))&&!IsTing(m_nCurPlayer)
-                && super.CanGang(nGang, nGangType, m_nLastOutPai));
+                || ((nGangType == AN_GANG || nGangType == MIANXIA_GANG) && IsValidPai(nGang) && !IsCS(nGang)))&&!IsTing(m_nCurPlayer)
+                && super.CanGang(nGang, nGangType, m_nLastOutPai);
     }
     boolean CanTing( int nThrowPai)
     {
@@ -715,9 +715,9 @@ public class MJGame extends MJBasicAlg {
             mymah[i][1] = m_nMJPai[who][i][1];
         }
 
-        // Only on the self-draw path, one copy of the winning tile is removed from the hand copy,
-        // so that adding humah below counts it once.
-        if ( stPraseTai.bZiMo == 1 )
+        // When the winning tile was drawn into the hand (no claimed or offered tile), one copy is
+        // removed from the hand copy, so that adding humah below counts it once.
+        if ( IsEmptyPai(m_nOutPai) )
         {
             for ( int i = MAX_PAI_COUNT-1; i >= 0; i-- )
             {
@@ -1030,8 +1030,8 @@ public class MJGame extends MJBasicAlg {
                 stmj2fan.m_nFan[36]<=0&&stmj2fan.m_nFan[3]<=0&&stmj2fan.m_nFan[5]<=0&&stmj2fan.m_nFan[12]<=0&&stmj2fan.m_nFan[7]<=0&&is76WuZi(stPraseTai) ) stmj2fan.m_nFan[75] = 1;//rule 76
         if( is77BianZhang(stPraseTai) ) stmj2fan.m_nFan[76] = 1;//rule 77
         if(stmj2fan.m_nFan[76]==0&&is78KanZhang(stPraseTai) ) stmj2fan.m_nFan[77] = 1;//rule 78
-        if( stmj2fan.m_nFan[5] != 1 && stmj2fan.m_nFan[18] != 1 && stmj2fan.m_nFan[51] != 1
-                && stmj2fan.m_nFan[4] != 1 && is79DanDiaoJiang(stPraseTai) ) stmj2fan.m_nFan[78] = 1;//rule 79
+        if( stmj2fan.m_nFan[5] == 0 && stmj2fan.m_nFan[18] == 0 && stmj2fan.m_nFan[51] == 0
+                && stmj2fan.m_nFan[4] == 0 && is79DanDiaoJiang(stPraseTai) ) stmj2fan.m_nFan[78] = 1;//rule 79
         if(stmj2fan.m_nFan[55]==0&&is80ZiMo(stPraseTai) ) stmj2fan.m_nFan[79] = 1;
     }
 
@@ -1462,10 +1462,12 @@ public class MJGame extends MJBasicAlg {
             if( IsHua(m_nMJPai[nPlayer][i][0])>0 )
                 nHuaNum++;
         }
-        // Hua tiles in the hand plus a claimed hua tile are counted into slot 80.
+        // Hua tiles in the hand plus a claimed hua tile are counted into slot 80, and into the
+        // winner's m_nHuaNum, which multiplies the payments in MJGameObject.ToGameEnd.
         if( IsEmptyPai(m_nOutPai)==false && IsHua(m_nOutPai)>0 )
             nHuaNum++;
         m_HuData.m_nHowHu.m_nFan[80] = nHuaNum;
+        m_nHuaNum[nPlayer] = nHuaNum;
     }
     void CalcResult(MJHuData HuData, int []nRes)
     {

@@ -145,4 +145,15 @@ public class LobbyTest {
         assertEquals(0.5f, Assets.soundValue, 0.01f);
         assertSame(Boolean.FALSE, Assets.music.isPlaying());
     }
+
+    @Test
+    public void afterTheSettingsPanelClosesTheBackKeyAsksToLeave() {
+        SuperJumperAndroid game = Play.toLobby();
+        LobbyScreen lobby = (LobbyScreen) game.jumper.getScreen();
+        Play.tap(game, 761, 237);
+        Device.play(100);
+        Play.tap(game, 606, 354); // close
+        Play.back(game);
+        assertEquals(lobby.getBackString(), Play.message(Play.dialog()));
+    }
 }

@@ -124,13 +124,15 @@ public class PartsTest {
     @Test
     public void theRollingNoteScrollsItsQueuedNotesOneAfterAnother() {
         LobbyScreen lobby = (LobbyScreen) game.jumper.getScreen();
-        JackRollingNote.getInstance("第一条").show(lobby.upperStage);
-        JackRollingNote.getInstance("第二条");
+        JackRollingNote.getInstance("第一条", 0xff0000).show(lobby.upperStage);
+        JackRollingNote.getInstance("第二条", 0x00ff00);
         float start = JackRollingNote.label.getX();
         Device.play(1000);
         assertEquals("第一条", JackRollingNote.label.getText().toString());
+        assertEquals(Color.RED, JackRollingNote.label.getColor());
         assertEquals(start - 120, JackRollingNote.label.getX(), 5);
         Device.playUntil(() -> JackRollingNote.label.getText().toString().equals("第二条"));
+        assertEquals(Color.GREEN, JackRollingNote.label.getColor());
         Device.playUntil(() -> JackRollingNote.label.getStage() == null);
     }
 

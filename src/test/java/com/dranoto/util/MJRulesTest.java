@@ -150,4 +150,79 @@ public class MJRulesTest {
         robot.Think();
         assertEquals(31, robot.GetBadly());
     }
+
+    @Test(timeout = 10000)
+    public void aSingleSuitWinWithThreeAndFourOfAKindIsAnswered() {
+        MJGame game = selfDrawn(1, 2, 2, 2, 3, 3, 3, 3, 4, 4, 4, 5, 7, 7);
+        assertTrue(game.CanHu());
+        assertEquals(24, game.GetHuData().m_nHowHu.m_nFan[21]); // 清一色
+    }
+
+    @Test
+    public void anExposedKongNeedsThreeCopiesInTheHand() {
+        MJGame game = afterDiscard(new int[] {4, 5, 13, 13, 22, 22, 30, 31, 32, 33, 34, 34, 1}, 9);
+        assertFalse(game.CanGang(9, MJBasicAlg.MING_GANG));
+        assertFalse(game.CanGang(MJBasicAlg.MING_GANG));
+        game = afterDiscard(new int[] {4, 5, 9, 9, 9, 22, 30, 31, 32, 33, 34, 34, 1}, 9);
+        assertTrue(game.CanGang(9, MJBasicAlg.MING_GANG));
+    }
+
+    @Test
+    public void aWinOnTheTileDrawnAfterAKongIsTakenAndScoresGangkai() {
+        MJGame game = new MJGame();
+        game.Init(3, 4, false);
+        deal(game, 0, 1, 1, 1, 1, 2, 3, 4, 5, 6, 7, 17, 17, 22, 23);
+        game.TurnToPlayer(0, false);
+        game.EnterOutState();
+        game.DoGang(0, 1, MJBasicAlg.AN_GANG);
+        game.m_nGWData[game.m_nNextGangIdx] = 24;
+        assertTrue(game.StretchPai(true));
+        game.InitAlgData(MJBasicAlg.MJ_EMPTY, 0);
+        assertTrue(game.CanHu());
+        assertEquals(8, game.GetHuData().m_nHowHu.m_nFan[45]); // 杠上开花
+    }
+
+    @Test
+    public void theHaidiOfferFindsTheTileThatCompletesAHandHoldingOneCopyOfIt() {
+        // As MJGameObject.ToHaiDi asks, in the discard state, for a tile still in the wall.
+        MJGame game = new MJGame();
+        deal(game, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 29);
+        game.TurnToPlayer(0, false);
+        game.EnterOutState();
+        game.InitAlgData(29, 0);
+        assertTrue(game.CanHu());
+        game.InitAlgData(30, 0);
+        assertFalse(game.CanHu());
+    }
+
+    @Test
+    public void nineGatesIsScored() {
+        MJGame game = selfDrawn(1, 1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 9, 9, 5);
+        assertTrue(game.CanHu());
+        assertEquals(88, game.GetHuData().m_nHowHu.m_nFan[3]);
+        assertEquals(0, game.GetHuData().m_nHowHu.m_nFan[21]);
+    }
+
+    @Test
+    public void aSingleWaitIsNotScoredBesideAllClaimed() {
+        MJGame game = new MJGame();
+        deal(game, 0, 1, 1, 5, 5, 12, 12, 20, 20, 28, 30, 31, 32, 33);
+        int[] pungs = {1, 5, 12, 20};
+        int[] discards = {30, 31, 32, 33};
+        for (int i = 0; i < 4; i++) {
+            deal(game, 1, pungs[i]);
+            game.TurnToPlayer(1, false);
+            game.OutPai(pungs[i]);
+            game.DoPeng(0);
+            game.TurnToPlayer(0, false);
+            game.OutPai(discards[i]);
+        }
+        deal(game, 1, 28);
+        game.TurnToPlayer(1, false);
+        game.OutPai(28);
+        game.InitAlgData(game.GetLastOutPai(), 0);
+        assertTrue(game.CanHu());
+        assertEquals(6, game.GetHuData().m_nHowHu.m_nFan[51]); // 全求人
+        assertEquals(0, game.GetHuData().m_nHowHu.m_nFan[78]); // 单钓将
+    }
 }
