@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.dranoto.twomajor.GameResultNotify;
 import com.dranoto.twomajor.HuPaiReq;
+import com.dranoto.twomajor.OutPaiReq;
 import com.dranoto.twomajor.SuperJumper;
 import com.dranoto.twomajor.SuperJumperAndroid;
 
@@ -15,13 +16,43 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GdxNatives;
 
-/** The local game host's settlement. */
+/** The local game host: the robot's turns and claims, and the settlement. */
 @RunWith(RobolectricTestRunner.class)
 @Category(GdxNatives.class)
 public class MJGameObjectTest {
+    static MJGameObject host() {
+        return new MJGameObject(new SuperJumper(Robolectric.buildActivity(SuperJumperAndroid.class).get()));
+    }
+
+    @Test
+    public void theRobotDiscardsItsLoneTileOnItsTimerAndClaimsAWinningDiscard() {
+        MJGameObject host = host();
+        MJGame game = host.m_GameLogic;
+        game.Init(3, 4, false);
+        MJRulesTest.deal(game, 1, 2, 3, 4, 11, 12, 13, 20, 21, 22, 5, 5, 24, 25, 33);
+        game.TurnToPlayer(1, false);
+        game.EnterOutState();
+        host.SetRobotExpire(2, 1, 0);
+        host.m_nTimerEnable = 1;
+        host.OnTableTimer(System.currentTimeMillis() / 1000 + 10);
+        assertEquals(33, game.GetLastOutPai());
+        assertEquals(13, game.m_nPaiCount[1]);
+
+        MJRulesTest.deal(game, 0, 26, 30);
+        game.TurnToPlayer(0, false);
+        game.EnterOutState();
+        OutPaiReq discard = new OutPaiReq();
+        discard.m_outpai = 26;
+        host.OnCmdUserOutPai(0, discard);
+        host.OnTableTimer(System.currentTimeMillis() / 1000 + 10);
+        assertEquals(GameResultNotify.HU_WIN, host.m_GameResultNotify.m_flag);
+        assertEquals(1, host.m_GameResultNotify.m_chairID);
+        assertEquals(26, host.m_GameResultNotify.m_huPai);
+    }
+
     @Test
     public void theWinnersFlowerMultipliesWhatTheLoserPays() {
-        MJGameObject host = new MJGameObject(new SuperJumper(Robolectric.buildActivity(SuperJumperAndroid.class).get()));
+        MJGameObject host = host();
         MJGame game = host.m_GameLogic;
         game.m_nBaseScore = 10;
         game.m_nDouble = 2;
