@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -17,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.dranoto.myact.JackGestureDetector;
 import com.dranoto.screenmanager.GameDirector;
 import com.dranoto.screenmanager.ScreenIM;
 import com.dranoto.screenmanager.TransitionScreenLoading;
@@ -203,5 +205,28 @@ public class PartsTest {
         assertEquals(26 * 5, number.nDeltaY);
         assertFalse(number.nIsVisable);
         assertTrue(number.nSpec1Count < 0);
+    }
+
+    /** A finger drawn across the view in 64 ms, as a fling. */
+    void swipe(float fromX, float fromY, float toX, float toY) {
+        Device.touch(game, MotionEvent.ACTION_DOWN, fromX, fromY);
+        for (int step = 1; step <= 4; step++) {
+            Device.play(16);
+            Device.touch(game, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4);
+        }
+        Device.touch(game, MotionEvent.ACTION_UP, toX, toY);
+        Device.play(100);
+    }
+
+    @Test
+    public void aHorizontalFlingPagesTheScreensHandler() {
+        game.jumper.AddInputProcessor(new JackGestureDetector(new JackGestureDetector.IJackPageHandler() {
+            public void goNext() { log.add("next"); }
+            public void goPrev() { log.add("prev"); }
+        }));
+        swipe(600, 240, 200, 250);
+        swipe(200, 240, 600, 230);
+        swipe(400, 50, 410, 430);
+        assertEquals(List.of("next", "prev"), log);
     }
 }
