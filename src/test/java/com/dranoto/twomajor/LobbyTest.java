@@ -137,6 +137,10 @@ public class LobbyTest {
         Play.tap(game, 606, 354); // close
         assertEquals(0.5f, Play.settings().getFloat("sound", -1), 0.01f);
         assertEquals(Assets.musicValue, Play.settings().getFloat("music", -1), 0);
+        Play.back(game); // with the panel closed, the back key asks to leave
+        Dialog exit = Play.dialog();
+        assertEquals(lobby.getBackString(), Play.message(exit));
+        Play.cancel(exit);
 
         Play.toLobby();
         assertEquals(1, Assets.m_nGameSound);
@@ -144,16 +148,5 @@ public class LobbyTest {
         assertEquals(0, Assets.m_nZhengDong);
         assertEquals(0.5f, Assets.soundValue, 0.01f);
         assertSame(Boolean.FALSE, Assets.music.isPlaying());
-    }
-
-    @Test
-    public void afterTheSettingsPanelClosesTheBackKeyAsksToLeave() {
-        SuperJumperAndroid game = Play.toLobby();
-        LobbyScreen lobby = (LobbyScreen) game.jumper.getScreen();
-        Play.tap(game, 761, 237);
-        Device.play(100);
-        Play.tap(game, 606, 354); // close
-        Play.back(game);
-        assertEquals(lobby.getBackString(), Play.message(Play.dialog()));
     }
 }
