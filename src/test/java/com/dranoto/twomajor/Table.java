@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.dranoto.util.MJGame;
+import com.dranoto.util.MJGameObject;
 import com.mellario.free.FreePayment;
 
 import java.util.Random;
@@ -25,9 +26,9 @@ class Table {
 
     Table(long seed) {
         game = Play.toLobby();
-        Object host = game.jumper.gameObj;
-        ReflectionHelpers.setField(game.jumper.gameObj.m_GameLogic, "rnd", new Random(seed));
-        game.jumper.gameObj.m_Rand = new Random(seed);
+        MJGameObject host = game.jumper.gameObj;
+        ReflectionHelpers.setField(host.m_GameLogic, "rnd", new Random(seed));
+        host.m_Rand = new Random(seed);
         ReflectionHelpers.setField(ReflectionHelpers.getField(host, "m_robot"), "rand", new Random(seed));
         // The game's timers count whole seconds and 16 ms frames: the same phase makes the same
         // seed play the same round.
