@@ -761,8 +761,8 @@ public class MJBasicAlg
 			}
 		}
 
-		// nCSCount >> 2 divides by 4, so 5 leftover wildcards add 1.
-		nPairs += (nCSCount >> 2);
+		// Two leftover wildcards make one more pair.
+		nPairs += (nCSCount >> 1);
 
 		return nPairs;
 	}
@@ -902,7 +902,7 @@ public class MJBasicAlg
 			}
 		}
 
-		nPairs += (nCSCount >> 2);
+		nPairs += (nCSCount >> 1);
 
 		return nPairs;
 	}

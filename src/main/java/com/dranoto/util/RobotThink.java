@@ -349,7 +349,6 @@ public class RobotThink {
 				if (m_nRemainNum2 == 0)
 					CheckOnlyTwo();
 			}
-			m_nScore3 = 0;
 		}else if(m_bMjSelect[start]) ThinkGood(start+1);
 		else {
 			if(IsSameTeam3(start,m_nMajiang[start],tp)) {//先判断刻子，再判断顺子
@@ -400,7 +399,6 @@ public class RobotThink {
 						m_nRemain2[m_nRemainNum2++]=m_nMajiang[kk];
 				}
 			}
-			m_nScore2 = 0;
 		}
 		else
 		{

@@ -151,6 +151,38 @@ public class MJRulesTest {
         assertEquals(31, robot.GetBadly());
     }
 
+    @Test
+    public void theRobotsSplitSearchesFindTheBestSplit() {
+        RobotThink robot = new RobotThink();
+        int[] melds = {1, 2, 4, 5, 5, 5, 6, 7, 8};
+        robot.SetMjPaiArray(melds, melds.length);
+        robot.ThinkGood(0);
+        assertEquals(600, robot.m_nMaxScore3); // 5-5-5 and 6-7-8
+
+        int[] pairs = {0, 1, 3, 6};
+        robot.SetMjPaiArray(pairs, pairs.length);
+        robot.m_nRemainNum3 = pairs.length;
+        System.arraycopy(pairs, 0, robot.m_nRemain3, 0, pairs.length);
+        robot.ThinkGood2(0);
+        assertEquals(90, robot.m_nMaxScore2); // 1 and 3, gapped, off the edge
+    }
+
+    @Test
+    public void twoLeftoverWildcardsMakeAPair() {
+        MJBasicAlg alg = new MJBasicAlg();
+        int[] counts = new int[47];
+        for (int slot : new int[] {1, 3, 5, 12, 14, 16})
+            counts[slot] = 2;
+        counts[MJBasicAlg.MJ_CS_INDEX] = 2;
+        assertEquals(7, alg.CountPairs_cs(counts));
+
+        int[] mianshang = new int[40];
+        for (int slot : new int[] {1, 3, 5, 12, 14, 16})
+            mianshang[slot] = 2;
+        mianshang[39] = 2;
+        assertEquals(7, alg.CountPairs(mianshang));
+    }
+
     @Test(timeout = 10000)
     public void aSingleSuitWinWithThreeAndFourOfAKindIsAnswered() {
         MJGame game = selfDrawn(1, 2, 2, 2, 3, 3, 3, 3, 4, 4, 4, 5, 7, 7);
