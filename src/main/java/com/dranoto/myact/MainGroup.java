@@ -664,11 +664,16 @@ public class MainGroup extends Group implements Disposable    {
 	
     @Override  
     public void dispose() {
-    	// Only settingFont is released here; null after disposal makes a second call do nothing.
+    	// Both generated fonts are released here; null after disposal makes a second call do nothing.
     	if( settingFont != null )
     	{
     		settingFont.dispose();
     		settingFont = null;
+    	}
+    	if( jifenFont != null )
+    	{
+    		jifenFont.dispose();
+    		jifenFont = null;
     	}
     }
 }

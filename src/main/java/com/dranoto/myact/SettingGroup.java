@@ -85,8 +85,11 @@ public class SettingGroup extends Group implements Disposable{
         gClose.addListener(new EventListener() {
             @Override
             public boolean handle(Event event) {
-                // dispose() nulls loseStage, so further events reaching this handler do not re-add
-                // it. The sound and music values are written each time.
+                // Only a touch going down in the area closes the panel. dispose() nulls loseStage,
+                // so further events reaching this handler do not re-add it. The sound and music
+                // values are written each time.
+                if (!(event instanceof InputEvent) || ((InputEvent) event).getType() != InputEvent.Type.touchDown)
+                    return false;
                 remove();
                 dispose();
 

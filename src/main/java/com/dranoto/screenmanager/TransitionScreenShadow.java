@@ -20,4 +20,9 @@ public class TransitionScreenShadow extends TransitionScreen {
 	public void willShow() {
 		super.willShow();
 	}
+
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+	}
 }

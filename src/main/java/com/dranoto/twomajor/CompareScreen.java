@@ -55,6 +55,7 @@ public class CompareScreen
     SpriteBatch batcher;
     Stage stage;
     Stage upperStage;
+    JackGestureDetector jgd;
     
     /**
      * 0 means a pick is allowed; 1 means a result is pending or shown.
@@ -625,7 +626,7 @@ public class CompareScreen
     public void show() {
     	
     	game.AddInputProcessor(this);
-    	JackGestureDetector jgd = new JackGestureDetector(this);
+    	jgd = new JackGestureDetector(this);
         game.AddInputProcessor(jgd);
         
         System.out.println("lobby show");
@@ -635,6 +636,7 @@ public class CompareScreen
     public void hide() {
     	
     	game.RemoveInputProcessor(this);
+    	game.RemoveInputProcessor(jgd);
     	game.RemoveInputProcessor(stage);
     	game.RemoveInputProcessor(upperStage);
     }
@@ -652,6 +654,9 @@ public class CompareScreen
     @Override
     public void dispose() {
         stage.dispose();
+        batcher.dispose();
+        upperStage.dispose();
+        tipFont.dispose();
     }
 
     public boolean keyDown(int keycode)

@@ -179,6 +179,7 @@ public class LoadingScreen extends InputAdapter implements Screen,IJackControl {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
 	}
 
 	@Override

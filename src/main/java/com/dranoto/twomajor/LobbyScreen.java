@@ -77,6 +77,7 @@ public class LobbyScreen extends ScreenIM implements InputProcessor, Const,JackG
 	SpriteBatch batcher;
 	Stage stage;
 	Stage upperStage;
+	JackGestureDetector jgd;
 	
 	Button btnStart;
 	Button btnGetJF;
@@ -470,10 +471,10 @@ public class LobbyScreen extends ScreenIM implements InputProcessor, Const,JackG
 	
 	@Override
 	public void show() {
-		// Registered on every show; hide removes this screen and both stages.
+		// Registered on every show; hide removes this screen, its gesture detector and both stages.
 		game.AddInputProcessor(this);
 		
-		JackGestureDetector jgd = new JackGestureDetector(this);
+		jgd = new JackGestureDetector(this);
 		game.AddInputProcessor(jgd);
 		
 		System.out.println("lobby show");
@@ -483,6 +484,7 @@ public class LobbyScreen extends ScreenIM implements InputProcessor, Const,JackG
 	@Override
 	public void hide() {
 		game.RemoveInputProcessor(this);
+		game.RemoveInputProcessor(jgd);
 		game.RemoveInputProcessor(stage);
 		game.RemoveInputProcessor(upperStage);
 	}
@@ -490,6 +492,8 @@ public class LobbyScreen extends ScreenIM implements InputProcessor, Const,JackG
 	@Override
 	public void dispose() {
 		stage.dispose();
+		batcher.dispose();
+		upperStage.dispose();
 	}
 
 	@Override

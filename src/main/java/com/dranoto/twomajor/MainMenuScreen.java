@@ -454,18 +454,17 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
 	}
 	
 	/**
-	 * Chair 0 keeps the clock at the lower spot without resetting its count. Chair 1 sets nTime
-	 * and moves it to the upper spot.
+	 * Restarts the clock at nTime, at the lower spot for chair 0 and at the upper spot for chair 1.
 	 */
 	public void ShowClock(int nIdx, int nTime)
 	{
+		clock.setCount(0, 0, nTime);
 		if (nIdx == 0)
 		{
 	        clock.SetPos((int)(mjCard.dScaleX*114), (int)(210*mjCard.dScaleY));
 		}
 		else
 		{
-			clock.setCount(0, 0, nTime);
 	        clock.SetPos((int)(mjCard.dScaleX*114), (int)(429*mjCard.dScaleY));
 		}
 	}
@@ -638,8 +637,8 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
                 ShowHandPai(notify.m_chairID, 0);
                 faceHuCards.ShowHand(13, 0, false, 0);
                 
-                // After the opponent's exposed or added kong, this player is offered a response.
-                if (notify.m_gangType == MJBasicAlg.MING_GANG || notify.m_gangType == MJBasicAlg.MIANXIA_GANG)
+                // After the opponent's added kong, this player may rob it.
+                if (notify.m_gangType == MJBasicAlg.MIANXIA_GANG)
                 {
                     CheckWaitCPG();
                 }
@@ -1116,6 +1115,8 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
 	@Override
 	public void dispose () {
 		super.dispose();
+		batcher.dispose();
+		upperStage.dispose();
 	}
 
 	@Override

@@ -77,6 +77,8 @@ public class SuperJumperAndroid extends AndroidApplication implements
 		}
 	}
 	
+	BatteryReceiver batteryReceiver;
+
 	private class BatteryReceiver extends BroadcastReceiver {
         @Override  
         public void onReceive(Context context, Intent intent) {  
@@ -267,7 +269,7 @@ public class SuperJumperAndroid extends AndroidApplication implements
 		IntentFilter ifilter = new IntentFilter(  
                 //获取电池耗电状态 
                 Intent.ACTION_BATTERY_CHANGED );  
-            BatteryReceiver batteryReceiver = new BatteryReceiver();  
+            batteryReceiver = new BatteryReceiver();  
             registerReceiver( batteryReceiver, ifilter ); 
 		jumper = new SuperJumper(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
@@ -509,6 +511,7 @@ public class SuperJumperAndroid extends AndroidApplication implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(batteryReceiver);
 		SdkProxy.release(this); // SDK退出接口。在应用退出时，必须调用此接口
 		SdkProxy.onDestroy(); // SDK清理函数。在应用退出时，必须调用此接口
 		Assets.Unload();

@@ -100,6 +100,7 @@ public class mjAnimation
 	public void AddRegion(TextureRegion rg)
 	{
 		this.vRegion.add(rg);
+		this.vPos.add(new Rect(0,0,(int)(rg.getRegionWidth()*mjCard.dScaleX),(int)(rg.getRegionHeight()*mjCard.dScaleY)));
 	}
 	
 	/**
@@ -155,7 +156,7 @@ public class mjAnimation
 			nCurPosIdx=0;
 			// nStartTime is set on the SystemClock.uptimeMillis base, so Process must be given
 			// time on that same base.
-			nStartTime=SystemClock.uptimeMillis()+vStepTime.get(0);
+			nStartTime=SystemClock.uptimeMillis();
 			bEndPlay=false;
 			this.Show(true);
 		}
@@ -179,8 +180,7 @@ public class mjAnimation
 				nCurPosIdx++;
 				if(nCurPosIdx < vStepTime.size())  
 				{
-					Long lStep=vStepTime.get(nCurPosIdx);
-					nStartTime=lStep+nCurTime;
+					nStartTime=nCurTime;
 					if(event!=null)  
 					{
 						// Reports the step that just finished, not the new one.
@@ -197,8 +197,9 @@ public class mjAnimation
 		
 					if(bLoopPlay==true)  //重新开始
 					{
-						// Looping only rewinds the index; nStartTime keeps its last value.
+						// Looping rewinds the index and starts the first frame's time again.
 						nCurPosIdx=0;
+						nStartTime=nCurTime;
 					}
 					else  //结束动画播放
 					{

@@ -190,15 +190,18 @@ public class mjFaceHuCards implements Const{
 	}
 
 	/**
-	 * At game end the fourth gang tiles are not drawn. Otherwise the face-down draw row replaces
-	 * the hand once listening or once any tile is caught.
+	 * At game end the melds, their fourth gang tiles and the revealed hand are drawn. Otherwise
+	 * the face-down draw row replaces the hand once listening or once any tile is caught.
 	 */
 	public void OnDraw(SpriteBatch batcher) {
 		if (nIsVisable) {
 			if (SuperJumper.nGameEnd == 1) {
 				for (int i = 0; i < 14; i++) {
 					pgzmcards[cardShowIdx[i]].OnDraw(batcher);
-					zmcards[cardShowIdx[i]].OnDraw(batcher);
+					cards[cardShowIdx[i]].OnDraw(batcher);
+				}
+				for (int i = 0; i < 4; i++) {
+					pgzm2cards[i].OnDraw(batcher);
 				}
 			} else {
 				for (int i = 0; i < 14; i++) {

@@ -242,8 +242,8 @@ public class mjMyHuCards implements Const{
 		{
 			int i= 0;
 			// During play, melds are drawn first, then either zmcards (while listening or after
-			// tiles are caught) or the live hand, never both. After the game ends, melds and
-			// zmcards are drawn and the hand is not.
+			// tiles are caught) or the live hand, never both. After the game ends, the melds with
+			// their fourth kong tiles and zmcards are drawn and the hand is not.
 			if(SuperJumper.nGameEnd != 1)
 			{
 				for(i=0;i<14;i++) 
@@ -283,6 +283,10 @@ public class mjMyHuCards implements Const{
 				{
 					pgzmcards[j].OnDraw(batcher);
 					zmcards[j].OnDraw(batcher);
+				}
+				for(int j=0;j<4;j++) 
+				{
+					pgzm2cards[j].OnDraw(batcher);
 				}
 			}
 			

@@ -95,11 +95,13 @@ public class JackRollingNote extends Group {
 			String str=strStack.pop();
 			System.out.println("show::"+str+"+"+jrn.getActions().size);
 			// The font is built only for the distinct characters of this text. The previous font
-			// is disposed once it is replaced.
+			// is disposed once it is replaced, and the label drawn with it is taken off the banner.
 			BitmapFont tmp = Assets.freetypeGenerator.generateFont(24, JackUtils.norepeat(str), false);
 			
 			if( font != null && font != tmp )
 				font.dispose();
+			if( label != null )
+				label.remove();
 			
 			font = tmp;
 			

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -99,8 +101,10 @@ public class PartsTest {
         Scene lobby = new Scene("lobby"), table = new Scene("table"), compare = new Scene("compare");
         GameDirector director = GameDirector.getShareDirector();
         director.runScreen(lobby);
+        String meshes = Mesh.getManagedStatus();
         game.jumper.screenPush(new TransitionScreenShadow(0.5f, table));
         game.jumper.screenPop();
+        assertEquals(meshes, Mesh.getManagedStatus());
         assertEquals(List.of("lobby.willShow", "lobby.show", "lobby.hide", "table.willShow", "lobby.willShow",
                 "lobby.show"), log);
         assertSame(lobby, director.getRunningScreen());
@@ -134,6 +138,7 @@ public class PartsTest {
         assertEquals(start - 120, JackRollingNote.label.getX(), 5);
         Device.playUntil(() -> JackRollingNote.label.getText().toString().equals("第二条"));
         assertEquals(Color.GREEN, JackRollingNote.label.getColor());
+        assertEquals(2, JackRollingNote.label.getParent().getChildren().size); // its background and label
         Device.playUntil(() -> JackRollingNote.label.getStage() == null);
     }
 
@@ -157,6 +162,33 @@ public class PartsTest {
         progress.setProgress(0.05f);
         progress.draw(batch, 1);
         assertEquals(List.of("bar 0,200", "fill 0,100", "knob 92,16", "bar 0,200", "knob 2,16"), log);
+    }
+
+    @Test
+    public void anAnimationsFramesLastTheirStepsAndAnAddedRegionIsDrawn() {
+        mjAnimation animation = new mjAnimation(game.jumper, 7, 8);
+        animation.AddRegion(new TextureRegion(Assets.gamepic1, 0, 0, 20, 30));
+        animation.AddFrame(0, 100);
+        animation.AddFrame(0, 100);
+        animation.SetPos(10, 20);
+        animation.SetEvent(new mjAnEvent() {
+            public void onState(int step, long data1, long data2) { log.add("state " + step); }
+            public void onStart(int step, long data1, long data2) { }
+            public void onAnEnd(int step, long data1, long data2) { log.add("end " + step); }
+            public void onTimerEnd(int step, long data1, long data2) { }
+        });
+        animation.Start();
+        long start = SystemClock.uptimeMillis();
+        animation.OnDraw(new SpriteBatch() {
+            @Override
+            public void draw(TextureRegion region, float x, float y, float width, float height) {
+                log.add((int) x + "," + (int) y + " " + (int) width + "x" + (int) height);
+            }
+        });
+        animation.Process(start + 150);
+        animation.Process(start + 260);
+        assertEquals(List.of("10,20 " + (int) (20 * mjCard.dScaleX) + "x" + (int) (30 * mjCard.dScaleY), "state 0",
+                "end 1"), log);
     }
 
     @Test

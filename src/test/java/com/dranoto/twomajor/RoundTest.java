@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.os.SystemClock;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.dranoto.myact.JackGestureDetector;
 import com.dranoto.util.MJBasicAlg;
 import com.dranoto.util.MJGame;
 
@@ -79,6 +80,8 @@ public class RoundTest {
         Play.tap(table.game, 765, 450); // the close area
         assertTrue(table.game.jumper.getScreen() instanceof MainMenuScreen);
         assertNotSame(table.screen, table.game.jumper.getScreen());
+        for (Object input : table.game.jumper.inputMultiplexer.getProcessors()) // none left by the lobby or compare
+            assertFalse(input instanceof JackGestureDetector);
     }
 
     @Test
@@ -94,6 +97,7 @@ public class RoundTest {
         int tile = table.logic.GetLastOutPai();
         table.tapButton("peng");
         Device.playUntil(table::myTurn);
+        assertTrue(table.screen.clock.nIsVisable);
 
         int exposed = 0;
         for (int i = 0; i < table.logic.m_nPaiCount[0]; i++)
