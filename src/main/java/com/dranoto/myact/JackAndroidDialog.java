@@ -281,6 +281,13 @@ public class JackAndroidDialog extends AlertDialog implements View.OnClickListen
 	}
 
 	@Override
+	public void dismiss() {
+		// The timer's thread ends with the dialog.
+		timer.cancel();
+		super.dismiss();
+	}
+
+	@Override
 	public void onClick(View v) {
 		this.dismiss();
 	}
