@@ -4,7 +4,7 @@ package com.dranoto.twomajor;
  * Message code 520. The matching response ChiPaiResp uses 521.
  */
 public class ChiPaiReq implements Const {
-    public static int MSG_CODE = 520;
+    public static int MSG_CODE = MSGCODE_CHI_PAI_REQ;
     public int m_Chi1;
     public int m_Chi2;
 

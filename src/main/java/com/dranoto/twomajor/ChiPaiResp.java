@@ -4,7 +4,7 @@ package com.dranoto.twomajor;
  * Message code 521, answering ChiPaiReq (520), with a chair ID and three values.
  */
 public class ChiPaiResp implements Const {
-    public static int MSG_CODE = 521;
+    public static int MSG_CODE = MSGCODE_CHI_PAI_RESP;
     public int m_chairID;
     public int m_Chi1;
     public int m_Chi2;

@@ -4,7 +4,7 @@ public class OutPaiResp implements Const {
 	/**
 	 * Identifies this message; keep it distinct from other MSG_CODE values.
 	 */
-	public static int MSG_CODE = 517;
+	public static int MSG_CODE = MSGCODE_GAME_OUTPAI_RESP;
 
 	public int m_chairID;
 	public int m_nOutPai;

@@ -4,7 +4,7 @@ public class PassPai implements Const {
 	/**
 	 * Identifies this message. It has no fields, so reset does nothing.
 	 */
-	public static int MSG_CODE = 518;
+	public static int MSG_CODE = MSGCODE_GAME_PASS_PAI;
 	
 	public PassPai() {
 		reset();

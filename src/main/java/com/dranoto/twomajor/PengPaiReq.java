@@ -4,7 +4,7 @@ public class PengPaiReq implements Const {
 	/**
 	 * Identifies this message. It has no fields, so reset does nothing.
 	 */
-	public static int MSG_CODE = 522;
+	public static int MSG_CODE = MSGCODE_PENG_PAI_REQ;
 	
 	public PengPaiReq() {
 		reset();

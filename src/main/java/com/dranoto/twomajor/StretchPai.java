@@ -18,5 +18,5 @@ public class StretchPai implements Const {
         m_flag = 0;
     }
 
-    public static int MSG_CODE = 0x207;// 伸缩牌消息
+    public static int MSG_CODE = MSGCODE_GAME_STRECH_PAI;// 伸缩牌消息
 }

@@ -1,7 +1,7 @@
 package com.dranoto.twomajor;
 
 public class TingPaiReq implements Const {
-	public static int MSG_CODE =526;
+	public static int MSG_CODE =MSGCODE_TING_PAI_REQ;
 	public int			m_type;
 	public int			m_pai;
     

@@ -1,7 +1,7 @@
 package com.dranoto.twomajor;
 
 public class TingPaiResp implements Const {
-	public static int	MSG_CODE =527;
+	public static int	MSG_CODE =MSGCODE_TING_PAI_RESP;
 	public int			m_chairID;
 	public int			m_type;
 	public int[]		MJPai;
