@@ -418,7 +418,7 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
                 }
                 if (nIdx == 1)
                 {
-                    gameObj.SetRobotExpire(2, nIdx, 0);
+                    gameObj.SetRobotExpire(MJGame.WAIT_OUT, nIdx, 0);
                 }
                 gameObj.m_nStopRoobotCheck = 0;
                 // A count of 1 makes onTimerEnd fire soon after. That reopens bCanDoCmd, so the

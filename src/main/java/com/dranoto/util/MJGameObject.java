@@ -99,7 +99,7 @@ public class MJGameObject {
 			RobotData pRobotData = robotData[nIdx];
 			pRobotData.m_tmActionExpire = 0;
 			switch (cbState) {
-			case 0:
+			case MJGame.WAIT_START:
 				pRobotData.m_tmActionExpire = System.currentTimeMillis()/1000 +
 					+ m_nStartTime + m_Rand.nextInt(5);
 				break;
@@ -168,7 +168,7 @@ public class MJGameObject {
 		m_GameLogic.SortPai(0,false);
 		m_GameLogic.SortPai(1,false);
 		//定时器
-		SetRobotExpire(2, m_GameLogic.m_nBanker, 20);
+		SetRobotExpire(MJGame.WAIT_OUT, m_GameLogic.m_nBanker, 20);
 
 		//庄家刚摸完牌就是出牌状态
 		int nIdx = m_GameLogic.GetBanker();
@@ -184,7 +184,7 @@ public class MJGameObject {
 	public void ResetFirstOut()
 	{
 		m_GameLogic.EnterOutState();
-		SetRobotExpire(2,m_GameLogic.m_nBanker, 20);
+		SetRobotExpire(MJGame.WAIT_OUT, m_GameLogic.m_nBanker, 20);
 		m_nTimerEnable = 1;
 	}
 	
@@ -213,13 +213,13 @@ public class MJGameObject {
 			CheckRobot(now);
 			if (m_GameLogic.IsTimeout()) //非正常情况下
 			{
-				if (m_GameLogic.GetStatus() == 3) {
+				if (m_GameLogic.GetStatus() == MJGame.WAIT_CPG) {
 					if (m_GameLogic.GetCurPlayer() == MJGame.DIR_SOUTH) {
 						PassPai pass = new PassPai();
 						OnCmdUserPassPai(MJGame.INVALID_PLAYER, pass);
 					}
 				}
-				else if (m_GameLogic.GetStatus() == 2) {
+				else if (m_GameLogic.GetStatus() == MJGame.WAIT_OUT) {
 					if (m_GameLogic.GetCurPlayer() != MJGame.DIR_SOUTH && IsValidChairID(m_GameLogic.GetCurPlayer())) {
 						OutPaiReq req = new OutPaiReq();
 						req.m_outpai = m_GameLogic.m_nMJPai[m_GameLogic.GetCurPlayer()][m_GameLogic.m_nPaiCount[m_GameLogic.GetCurPlayer()] - 1][0];
@@ -313,7 +313,7 @@ public class MJGameObject {
 		// Ends the game on a win, when already in status 4, or when ToHaiDi declines;
 		// short-circuit evaluation means ToHaiDi only runs for a non-win outside status 4. Both
 		// paths return true.
-		if (bWin ||  (m_GameLogic.GetStatus() == 4) || !ToHaiDi()) 
+		if (bWin ||  (m_GameLogic.GetStatus() == MJGame.WAIT_HAIDI) || !ToHaiDi()) 
 		{
 			m_GameLogic.m_bIsWin = bWin;
 			m_GameLogic.EnterResultState(); //进入结果状态
@@ -458,7 +458,7 @@ public class MJGameObject {
 	public boolean OnCmdUserPassPai(int nIdx, PassPai notify)
 	{
 		boolean bGameEnqueResult = false;
-		if (m_GameLogic.GetStatus() == 3 )
+		if (m_GameLogic.GetStatus() == MJGame.WAIT_CPG )
 		{
 			if (IsValidChairID(nIdx)) 
 				m_GameLogic.CleanCanOpPlayer(nIdx);
@@ -560,7 +560,7 @@ public class MJGameObject {
 					}
 				}
 
-				SetRobotExpire(2,m_GameLogic.GetCurPlayer(), 0);
+				SetRobotExpire(MJGame.WAIT_OUT, m_GameLogic.GetCurPlayer(), 0);
 				if(bStrechPaiOk)
 				{
 					int nIdx2 = m_GameLogic.GetCurPlayer();
@@ -604,7 +604,7 @@ public class MJGameObject {
 	public boolean OnCmdUserTingPai(int nIdx, TingPaiReq req) 
 	{
 		boolean bGameEnqueResult = false;
-		if (m_GameLogic.GetStatus() == 2 && m_GameLogic.GetCurPlayer() == nIdx)
+		if (m_GameLogic.GetStatus() == MJGame.WAIT_OUT && m_GameLogic.GetCurPlayer() == nIdx)
 		{
 			if ((m_GameLogic.m_cbTingStatus[nIdx] == MJGame.TING_NONE) && 
 					(req.m_type == MJGame.TING_TING))
@@ -648,13 +648,13 @@ public class MJGameObject {
 	{
 		boolean bGameEnqueResult = true;
 
-		if ((m_GameLogic.GetStatus() == 3 && !m_GameLogic.m_bPassed[nIdx]
+		if ((m_GameLogic.GetStatus() == MJGame.WAIT_CPG && !m_GameLogic.m_bPassed[nIdx]
 				&& m_GameLogic.GetCurPlayer() != nIdx)
-				|| (m_GameLogic.GetStatus() == 2 && m_GameLogic.GetCurPlayer() == nIdx)
-				|| m_GameLogic.GetStatus() == 4) 
+				|| (m_GameLogic.GetStatus() == MJGame.WAIT_OUT && m_GameLogic.GetCurPlayer() == nIdx)
+				|| m_GameLogic.GetStatus() == MJGame.WAIT_HAIDI) 
 		{
 
-			if (m_GameLogic.GetStatus() == 3) 
+			if (m_GameLogic.GetStatus() == MJGame.WAIT_CPG) 
 			{
 				// 抢杠或点炮
 				m_GameLogic.CleanCanOpPlayer(nIdx);
@@ -669,7 +669,7 @@ public class MJGameObject {
 					m_GameLogic.InitAlgData(m_GameLogic.GetLastOutPai(), nIdx);
 				}
 			}
-			else if (m_GameLogic.GetStatus() == 4) 
+			else if (m_GameLogic.GetStatus() == MJGame.WAIT_HAIDI) 
 			{
 				m_GameLogic.InitAlgData(req.m_pai, nIdx);
 			}
@@ -692,7 +692,7 @@ public class MJGameObject {
 	{
 		boolean bGameEnqueResult = false;
 
-		if (m_GameLogic.GetCurPlayer() == nIdx && m_GameLogic.GetStatus() == 2)
+		if (m_GameLogic.GetCurPlayer() == nIdx && m_GameLogic.GetStatus() == MJGame.WAIT_OUT)
 		{
 
 
@@ -721,28 +721,28 @@ public class MJGameObject {
 								m_GameLogic.m_nCanChiPlayer = i;
 								m_GameLogic.m_bPassed[i] = false;
 								bChecked = true;
-								SetRobotExpire(3,i, 0);
+								SetRobotExpire(MJGame.WAIT_CPG, i, 0);
 							}
 							if (m_GameLogic.CanPeng()) 
 							{
 								m_GameLogic.m_nCanPengPlayer = i;
 								m_GameLogic.m_bPassed[i] = false;
 								bChecked = true;
-								SetRobotExpire(3,i, 0);
+								SetRobotExpire(MJGame.WAIT_CPG, i, 0);
 							}
 							if (m_GameLogic.CanGang(MJBasicAlg.MING_GANG))
 							{
 								m_GameLogic.m_nCanGangPlayer = i;
 								m_GameLogic.m_bPassed[i] = false;
 								bChecked = true;
-								SetRobotExpire(3,i, 0);
+								SetRobotExpire(MJGame.WAIT_CPG, i, 0);
 							}
 							if (m_GameLogic.CanHu()) 
 							{
 								m_GameLogic.m_bCanHuPlayer[i] = true;
 								m_GameLogic.m_bPassed[i] = false;
 								bChecked = true;
-								SetRobotExpire(3,i, 0);
+								SetRobotExpire(MJGame.WAIT_CPG, i, 0);
 							}
 						}
 					}
@@ -790,7 +790,7 @@ public class MJGameObject {
 							}
 						}
 					}
-					SetRobotExpire(2, m_GameLogic.GetCurPlayer(), 0);
+					SetRobotExpire(MJGame.WAIT_OUT, m_GameLogic.GetCurPlayer(), 0);
 				}
 				else 
 				{
@@ -822,7 +822,7 @@ public class MJGameObject {
 	public boolean OnCmdUserChiPai(int nIdx, ChiPaiReq req)
 	{
 		boolean bGameEnqueResult = true;
-		if (m_GameLogic.GetStatus() == 3 && 
+		if (m_GameLogic.GetStatus() == MJGame.WAIT_CPG && 
 				!m_GameLogic.m_bPassed[nIdx] && 
 				!m_GameLogic.IsValidPlayer(m_GameLogic.GetCPPlayer()))
 		{
@@ -868,7 +868,7 @@ public class MJGameObject {
 
 					gameApp.AddMessage(ChiPaiResp.MSG_CODE, resp);
 					
-					SetRobotExpire(2,nIdx, m_GameLogic.GetCurPlayer());
+					SetRobotExpire(MJGame.WAIT_OUT, nIdx, m_GameLogic.GetCurPlayer());
 				}
 			
 			}
@@ -889,7 +889,7 @@ public class MJGameObject {
 	{
 		boolean bGameEnqueResult = false;
 
-		if (m_GameLogic.GetStatus() == 3 && 
+		if (m_GameLogic.GetStatus() == MJGame.WAIT_CPG && 
 				!m_GameLogic.m_bPassed[nIdx] && !m_GameLogic.IsValidPlayer(m_GameLogic.GetCPPlayer()) )
 		{
 			m_GameLogic.CleanCanOpPlayer(nIdx);
@@ -928,7 +928,7 @@ public class MJGameObject {
 					
 					gameApp.AddMessage(PengPaiResp.MSG_CODE, resp);
 
-					SetRobotExpire(2,nIdx, m_GameLogic.GetCurPlayer());
+					SetRobotExpire(MJGame.WAIT_OUT, nIdx, m_GameLogic.GetCurPlayer());
 					bGameEnqueResult = true;
 				}
 				
@@ -943,12 +943,12 @@ public class MJGameObject {
 		boolean bGameEnqueResult = false;
 		// A MING_GANG claims a discard in status 3; AN_GANG and MIANXIA_GANG need status 2 and the
 		// current seat.
-		if ((m_GameLogic.GetStatus() == 3 && !m_GameLogic.m_bPassed[nIdx] && req.m_gangType == MJBasicAlg.MING_GANG
+		if ((m_GameLogic.GetStatus() == MJGame.WAIT_CPG && !m_GameLogic.m_bPassed[nIdx] && req.m_gangType == MJBasicAlg.MING_GANG
 			&& !m_GameLogic.IsValidPlayer(m_GameLogic.GetCPPlayer()))
-			|| (req.m_gangType != MJBasicAlg.MING_GANG && m_GameLogic.GetStatus() == 2 &&m_GameLogic.GetCurPlayer() == nIdx) ) //不是明杠 状态必须是出牌状态
+			|| (req.m_gangType != MJBasicAlg.MING_GANG && m_GameLogic.GetStatus() == MJGame.WAIT_OUT &&m_GameLogic.GetCurPlayer() == nIdx) ) //不是明杠 状态必须是出牌状态
 		{
 
-			if (m_GameLogic.GetStatus() == 3 )
+			if (m_GameLogic.GetStatus() == MJGame.WAIT_CPG )
 			{
 				m_GameLogic.CleanCanOpPlayer(nIdx);
 			}
@@ -1011,7 +1011,7 @@ public class MJGameObject {
 									m_GameLogic.m_bCanHuPlayer[i] = true;
 									m_GameLogic.m_bPassed[i] = false;
 									bChecked = true;
-									SetRobotExpire(3,i, 0);
+									SetRobotExpire(MJGame.WAIT_CPG, i, 0);
 								}
 							}
 
@@ -1024,7 +1024,7 @@ public class MJGameObject {
 								return ToGameEnd(false);
 							}
 
-							SetRobotExpire(2,m_GameLogic.GetCurPlayer(), 0);
+							SetRobotExpire(MJGame.WAIT_OUT, m_GameLogic.GetCurPlayer(), 0);
 						}
 					}
 					else 
@@ -1037,7 +1037,7 @@ public class MJGameObject {
 							return ToGameEnd(false);
 						}
 						//机器人设置
-						SetRobotExpire(2,m_GameLogic.GetCurPlayer(), 0);
+						SetRobotExpire(MJGame.WAIT_OUT, m_GameLogic.GetCurPlayer(), 0);
 					}
 
 					GangPaiResp resp = new GangPaiResp();
@@ -1205,7 +1205,7 @@ public class MJGameObject {
 				pRobotData.m_tmActionExpire = 0;
 				switch (m_GameLogic.GetStatus())
 				{
-					case 2:
+					case MJGame.WAIT_OUT:
 					{
 						int nRand = 0;
 						PaiUnit unit = new PaiUnit();
@@ -1311,7 +1311,7 @@ public class MJGameObject {
 						}
 					}
 					break;
-					case 3:
+					case MJGame.WAIT_CPG:
 					{
 						PaiUnit[] unit = new PaiUnit[3];
 						unit[0] = new PaiUnit();
