@@ -933,7 +933,7 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
 	int GetPaiCount(int nIdx)
 	{
 		int nCount = 0;
-        for (int i=0; i<18; i++)
+        for (int i=0; i<MJGame.MAX_PAI_COUNT; i++)
         {
             if (MJBasicAlg.IsPaiOnHand(m_GameLogic.m_nMJPai[nIdx][i][1]) &&
                 m_GameLogic.m_nMJPai[nIdx][i][1] != MJBasicAlg.MJ_NEW)

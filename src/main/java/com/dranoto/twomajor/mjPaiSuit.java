@@ -41,11 +41,11 @@ public class mjPaiSuit implements Const
 	public static int GetPaiNum(int nSuit,int nPai)
 	{
 		int nNum=0;
-		if(nSuit==1)
+		if(nSuit==PS_WAN)
 			nNum = nPai;
-		else if(nSuit==2)
+		else if(nSuit==PS_TIAO)
 			nNum = nPai-9;
-		else if(nSuit==3)
+		else if(nSuit==PS_TONG)
 			nNum = nPai-18;
 
 		return nNum;
@@ -59,25 +59,25 @@ public class mjPaiSuit implements Const
 		// 2; anything unmatched stays 0.
 		int nSuit = 0;
 		if (MJBasicAlg.IsWan(nPai))
-			nSuit = 1;
+			nSuit = PS_WAN;
 		else if (MJBasicAlg.IsSuo(nPai))
-			nSuit = 2;
+			nSuit = PS_TIAO;
 		else if (MJBasicAlg.IsTong(nPai))
-			nSuit = 3;
+			nSuit = PS_TONG;
 		else if (nPai == 28)
-			nSuit = 7;
+			nSuit = PS_EAST;
 		else if (nPai == 29)
-			nSuit = 8;
+			nSuit = PS_SOUTH;
 		else if (nPai == 30)
-			nSuit = 9;
+			nSuit = PS_WEST;
 		else if (nPai == 31)
-			nSuit = 10;
+			nSuit = PS_NORTH;
 		else if (nPai == 32)
-			nSuit = 4;
+			nSuit = PS_ZHONG;
 		else if (nPai == 33)
-			nSuit = 6;
+			nSuit = PS_FA;
 		else if (nPai == 34)
-			nSuit = 5;
+			nSuit = PS_BAI;
 		return nSuit;
 	}
 	/**
@@ -93,7 +93,7 @@ public class mjPaiSuit implements Const
 		int nNum = GetPaiNum(nSuit, nPai);
 		switch(nSuit)
 		{
-		case 1:	
+		case PS_WAN:	
 			if(nNum>0&&nNum<10)
 			{
 				 // With 50-pixel cells, number 3 gives left 100 and right 150.
@@ -103,7 +103,7 @@ public class mjPaiSuit implements Const
 				 rcPai.bottom = rcPai.top + nSuitH;
 			}
 			break;
-		case 2:
+		case PS_TIAO:
 			if(nNum>0&&nNum<10)
 			{
 				 rcPai.left  = (nNum-1)*nSuitW;
@@ -112,7 +112,7 @@ public class mjPaiSuit implements Const
 				 rcPai.bottom = rcPai.top + nSuitH;
 			}
 			break;
-		case 3:
+		case PS_TONG:
 			if(nNum>0&&nNum<10)
 			{
 				 rcPai.left  = (nNum-1)*nSuitW;
@@ -121,44 +121,44 @@ public class mjPaiSuit implements Const
 				 rcPai.bottom = rcPai.top + nSuitH;
 			}
 			break;
-		case 4:
+		case PS_ZHONG:
 			// Honor columns are suit 4 at 0, 6 at 1, 5 at 2, and 7 to 10 at 3 to 6.
 			rcPai.left  = nSuitW*0;
 			rcPai.top   = nSuitH*0;
 			rcPai.right = rcPai.left + nSuitW;
 			rcPai.bottom = rcPai.top + nSuitH;
 			break;
-		case 5:
+		case PS_BAI:
 			rcPai.left  = nSuitW*2;
 			rcPai.top   = nSuitH*0;
 			rcPai.right = rcPai.left + nSuitW;
 			rcPai.bottom = rcPai.top + nSuitH;
 			break;
-		case 6:
+		case PS_FA:
 			rcPai.left  = nSuitW*1;
 			rcPai.top   = nSuitH*0;
 			rcPai.right = rcPai.left + nSuitW;
 			rcPai.bottom = rcPai.top + nSuitH;
 			break;
-		case 7:
+		case PS_EAST:
 			rcPai.left  = nSuitW*3;
 			rcPai.top   = nSuitH*0;
 			rcPai.right = rcPai.left + nSuitW;
 			rcPai.bottom = rcPai.top + nSuitH;
 			break;
-		case 8:
+		case PS_SOUTH:
 			rcPai.left  = nSuitW*4;
 			rcPai.top   = nSuitH*0;
 			rcPai.right = rcPai.left + nSuitW;
 			rcPai.bottom = rcPai.top + nSuitH;
 			break;	
-		case 9:
+		case PS_WEST:
 			rcPai.left  = nSuitW*5;
 			rcPai.top   = nSuitH*0;
 			rcPai.right = rcPai.left + nSuitW;
 			rcPai.bottom = rcPai.top + nSuitH;
 			break;	
-		case 10:
+		case PS_NORTH:
 			rcPai.left  = nSuitW*6;
 			rcPai.top   = nSuitH*0;
 			rcPai.right = rcPai.left + nSuitW;

@@ -134,15 +134,15 @@ public class MJGameObject {
 		
 		int i = 0,st=0;
 		// Deals MIN_PAI_COUNT rounds of one tile per seat, starting at the banker and stopping
-		// when the turn comes back round; the slot flag 1 is what CheckRobot later reads as a held
-		// tile.
+		// when the turn comes back round; the slot flag MJ_NORMAL is what CheckRobot later reads
+		// as a held tile.
 		for (; i < MJGame.MIN_PAI_COUNT; i++)
 		{
 			st = m_GameLogic.GetBanker();	//从庄开始
 			for (; ;)
 			{
 				m_GameLogic.m_nMJPai[st][i][0] = m_GameLogic.m_nGWData[m_GameLogic.m_nNextPaiIdx++];
-				m_GameLogic.m_nMJPai[st][i][1] = 1;
+				m_GameLogic.m_nMJPai[st][i][1] = MJBasicAlg.MJ_NORMAL;
 				// The wall index wraps to 0 at TOTAL_PAI_COUNT.
 				if (m_GameLogic.m_nNextPaiIdx == MJGame.TOTAL_PAI_COUNT)
 					m_GameLogic.m_nNextPaiIdx = 0;
