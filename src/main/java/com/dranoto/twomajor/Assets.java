@@ -59,8 +59,8 @@ public class Assets {
         Preferences prefs = Gdx.app.getPreferences(".setting");
         // Values saved in the ".setting" preferences override the defaults. A missing key keeps
         // the current value.
-        soundValue = (float) prefs.getFloat("sound", soundValue);
-        musicValue = (float) prefs.getFloat("music", musicValue);
+        soundValue = prefs.getFloat("sound", soundValue);
+        musicValue = prefs.getFloat("music", musicValue);
 
         //load file from android system fonts
         String sRoot = "";

@@ -275,7 +275,7 @@ public class LoadingScreen extends InputAdapter implements Screen,IJackControl {
 		private TextureRegion getNumRegion(int v)
 		{
 			if (v <= 10  && v >= 0)
-				return new TextureRegion(loadNumTexture, (int)(v*18)+800, 0, (int)dW, (int)cH);
+				return new TextureRegion(loadNumTexture, v*18+800, 0, (int)dW, (int)cH);
 			
 			return null;
 		}

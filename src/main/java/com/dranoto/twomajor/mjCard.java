@@ -239,8 +239,8 @@ public class mjCard  implements Const {
 		 nHeight=nH;
 		 // nPaiPosY1/2 follow the current paiPs. SetPaiPos recomputes them, but two-argument
 		 // SetPos and SetPosX/SetPosY do not.
-		 nOrgPaiPosY1=(nPaiPosY1=(int)(nPosY+paiPs[0].y));
-		 nOrgPaiPosY2=(nPaiPosY2=(int)(nPosY+paiPs[3].y));
+		 nOrgPaiPosY1=(nPaiPosY1=nPosY+paiPs[0].y);
+		 nOrgPaiPosY2=(nPaiPosY2=nPosY+paiPs[3].y);
 	 }
 	 //提示图片的坐标x,y,x1,y1,x2,y2,x3,y3 左下角开始
 	 public void SetPaiPos(int x1,int y1,int x2,int y2,int x3,int y3,int x4,int y4)
@@ -259,8 +259,8 @@ public class mjCard  implements Const {
 		 
 		 paiPs[3].x=(int) (x4*dScaleX);
 		 paiPs[3].y=(int) ((nBaseH-y4)*dScaleY);
-		 nOrgPaiPosY1=(nPaiPosY1=(int)(nPosY+paiPs[0].y));
-		 nOrgPaiPosY2=(nPaiPosY2=(int)(nPosY+paiPs[3].y));
+		 nOrgPaiPosY1=(nPaiPosY1=nPosY+paiPs[0].y);
+		 nOrgPaiPosY2=(nPaiPosY2=nPosY+paiPs[3].y);
 	 }
 	 public void OnDraw(SpriteBatch batcher)
 	 {  

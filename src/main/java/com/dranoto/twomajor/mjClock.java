@@ -100,7 +100,7 @@ public class mjClock extends ngRender{
     	nLeftTime=c;
     	nLastTime=System.currentTimeMillis()/1000;
     	ngClockNum.SetPos(nPosX+nNumDX,nPosY+nNumDY-ngClockNum.nFrameH);
-    	ngClockNum.setNum((long) c);
+    	ngClockNum.setNum(c);
     }
 
     
