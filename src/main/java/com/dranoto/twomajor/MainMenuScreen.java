@@ -835,7 +835,7 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
         boolean[] bCanDo = new boolean[30];
         MJGameObject.memset(bCanDo, false, 30);
         int nStatus = m_GameLogic.GetStatus();
-        if (nStatus != 3 || m_GameLogic.GetCurPlayer() != 1)
+        if (nStatus != MJGame.WAIT_CPG || m_GameLogic.GetCurPlayer() != 1)
         {
             return;
         }
@@ -1190,7 +1190,7 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
 		// Quitting during status 1 to 4 costs base × double × 8. For example, base 10 and double 2
 		// cost 160. The 8L keeps the product in long arithmetic. The balance is floored at 0 and
 		// saved before exit.
-		if (m_GameLogic.GetStatus() > 0 && m_GameLogic.GetStatus() < 5)
+		if (m_GameLogic.GetStatus() > MJGame.WAIT_START && m_GameLogic.GetStatus() < MJGame.WAIT_RESULT)
 		{
 			long lWinNum = gameApp.m_nBaseScore * gameApp.m_nDouble * 8L;
 			gameApp.m_lPlayerMoney -= lWinNum;
@@ -1205,7 +1205,7 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
 	@Override
 	public String getBackString(){
 		// Uses the same status range as back, so the warning matches when a penalty applies.
-		if (m_GameLogic.GetStatus() > 0 && m_GameLogic.GetStatus() < 5)
+		if (m_GameLogic.GetStatus() > MJGame.WAIT_START && m_GameLogic.GetStatus() < MJGame.WAIT_RESULT)
 		{
 			return "亲，强行退出将扣除部分积分，是否退出？";
 		}
