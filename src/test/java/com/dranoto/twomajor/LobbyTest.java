@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.GdxNatives;
 
-/** Jobs 3, 4 and 5: the lobby's purchase gate, the recharge panel and the settings panel. */
+/** The lobby's purchase gate, the recharge panel and the settings panel. */
 @RunWith(RobolectricTestRunner.class)
 @Category(GdxNatives.class)
 public class LobbyTest {

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Device;
 import standin.GdxNatives;
 
-/** Jobs 10 and 11: the hidden text box, and the parts no screen uses yet. */
+/** The hidden text box, and the parts no screen uses yet. */
 @RunWith(RobolectricTestRunner.class)
 @Category(GdxNatives.class)
 public class PartsTest {

@@ -28,7 +28,7 @@ import standin.Device;
 import standin.GdxNatives;
 import standin.ShadowDeviceClock;
 
-/** Jobs 6, 7 and 8: a round against the robot, the compare round, and leaving the table. */
+/** A round against the robot, the compare round, and leaving the table. */
 @RunWith(RobolectricTestRunner.class)
 @Category(GdxNatives.class)
 public class RoundTest {

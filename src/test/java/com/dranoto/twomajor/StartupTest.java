@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Device;
 import standin.GdxNatives;
 
-/** Job 2: the start, from SuperJumperAndroid to the lobby. */
+/** The start, from SuperJumperAndroid to the lobby. */
 @RunWith(RobolectricTestRunner.class)
 @Category(GdxNatives.class)
 public class StartupTest {

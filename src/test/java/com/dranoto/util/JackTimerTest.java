@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: JackTimer, which no screen uses yet. */
+/** JackTimer, which no screen uses yet. */
 @RunWith(RobolectricTestRunner.class)
 public class JackTimerTest {
     @Test

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 1: the rules as MJGameObject drives them. Tile codes are the game's: wan 1-9, suo 10-18,
+ * The rules as MJGameObject drives them. Tile codes are the game's: wan 1-9, suo 10-18,
  * tong 19-27, winds 28-31, dragons 32-34.
  */
 public class MJRulesTest {

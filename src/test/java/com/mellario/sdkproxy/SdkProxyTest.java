@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 9: the SDK proxy, its entry's pay, and the demo activity. */
+/** The SDK proxy, its entry's pay, and the demo activity. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkProxyTest {
 
