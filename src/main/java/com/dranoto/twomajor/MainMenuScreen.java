@@ -819,7 +819,7 @@ public class MainMenuScreen extends ScreenIM implements InputProcessor,Const,mjA
 	}
 	
 	/**
-	 * Runs only in status 3 while chair 1 is current. If a robbed-kong tile is valid, the choice
+	 * Runs only in WAIT_CPG while chair 1 is current. If a robbed-kong tile is valid, the choice
 	 * goes on only when hu is possible on it. Otherwise nothing is shown.
 	 */
 	public void CheckWaitCPG()

@@ -89,8 +89,8 @@ public class MJGameObject {
 	}
 	
 	/**
-	 * Sets seat nIdx's robot deadline in epoch seconds: state 0 gives now + 5 + 0..4 s, any other
-	 * state now + 2 + 0..1 s. Seats that fail IsValidChairID are ignored.
+	 * Sets seat nIdx's robot deadline in epoch seconds: WAIT_START gives now + 5 + 0..4 s, any
+	 * other state now + 2 + 0..1 s. Seats that fail IsValidChairID are ignored.
 	 */
 	public void SetRobotExpire(int cbState, int nIdx , int cbTimeOut)
 	{
@@ -310,8 +310,8 @@ public class MJGameObject {
 	{
 		boolean result = false;
 	
-		// Ends the game on a win, when already in status 4, or when ToHaiDi declines;
-		// short-circuit evaluation means ToHaiDi only runs for a non-win outside status 4. Both
+		// Ends the game on a win, when already in WAIT_HAIDI, or when ToHaiDi declines;
+		// short-circuit evaluation means ToHaiDi only runs for a non-win outside WAIT_HAIDI. Both
 		// paths return true.
 		if (bWin ||  (m_GameLogic.GetStatus() == MJGame.WAIT_HAIDI) || !ToHaiDi()) 
 		{
@@ -597,7 +597,7 @@ public class MJGameObject {
 	}
 	
 	/**
-	 * Only the current seat in status 2 with no ting yet may declare TING_TING, and CanTing must
+	 * Only the current seat in WAIT_OUT with no ting yet may declare TING_TING, and CanTing must
 	 * accept req.m_pai as the discard. The ting status is saved before the discard, and the
 	 * response carries the hand after it.
 	 */
@@ -640,8 +640,8 @@ public class MJGameObject {
 	}
 	
 	/**
-	 * Accepted in status 3 from a seat that has not passed and is not current (claiming a discard
-	 * or robbing a gang), in status 2 from the current seat (self-draw), or in status 4 with
+	 * Accepted in WAIT_CPG from a seat that has not passed and is not current (claiming a discard
+	 * or robbing a gang), in WAIT_OUT from the current seat (self-draw), or in WAIT_HAIDI with
 	 * req.m_pai as the winning tile.
 	 */
 	public boolean OnCmdUserHuPai(int nIdx, HuPaiReq req)
@@ -941,7 +941,7 @@ public class MJGameObject {
 	public boolean OnCmdUserGangPai(int nIdx, GangPaiReq req)
 	{
 		boolean bGameEnqueResult = false;
-		// A MING_GANG claims a discard in status 3; AN_GANG and MIANXIA_GANG need status 2 and the
+		// A MING_GANG claims a discard in WAIT_CPG; AN_GANG and MIANXIA_GANG need WAIT_OUT and the
 		// current seat.
 		if ((m_GameLogic.GetStatus() == MJGame.WAIT_CPG && !m_GameLogic.m_bPassed[nIdx] && req.m_gangType == MJBasicAlg.MING_GANG
 			&& !m_GameLogic.IsValidPlayer(m_GameLogic.GetCPPlayer()))
